@@ -1,0 +1,7 @@
+package com
+
+/*
+ * 工具类
+ * */
+
+class KotlinUtils

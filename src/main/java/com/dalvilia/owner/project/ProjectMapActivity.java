@@ -1,0 +1,30 @@
+package com.dalvilia.owner.project;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import com.dalvilia.owner.R;
+import com.dalvilia.owner.app.BaseActivity;
+import com.dalvilia.owner.project.fragment.ProjectMapFragment;
+
+public class ProjectMapActivity extends BaseActivity{
+
+    private FrameLayout mapFrame;
+    private ProjectMapFragment mapFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_project_map);
+        initView();
+
+    }
+
+    private void initView() {
+        mapFrame = findViewById(R.id.mapFrame);
+        mapFragment = new ProjectMapFragment();
+        // The fragment is added once on create with no saved-state check, so recreating the
+        // activity adds a fresh fragment each time.
+        getSupportFragmentManager().beginTransaction().add(R.id.mapFrame, mapFragment).show(mapFragment).commit();
+    }
+}

@@ -1,0 +1,8 @@
+package com.hyphenate.chat.msgAndMsgType;
+
+/**
+ * Empty class with no members.
+ */
+public class MsgBodyType {
+
+}
