@@ -1,0 +1,74 @@
+package com.selvenex.ipcam;
+
+import android.os.Handler;
+import android.view.SurfaceView;
+
+/**
+ * Base of the per-vendor camera sessions (imp/*). Holds the screen's handler, the surface that shows
+ * the video and the camera's VideoInfo; a vendor overrides what its camera can do, the rest answers
+ * -1 ("not supported") or does nothing.
+ */
+public abstract class MediaFetch implements Runnable {
+	protected Handler handler;
+	protected SurfaceView surfaceView;
+	protected VideoInfo videoInfo;
+
+	public MediaFetch(Handler handler, SurfaceView surfaceView, VideoInfo videoInfo) {
+		this.handler = handler;
+		this.surfaceView = surfaceView;
+		this.videoInfo = videoInfo;
+	}
+
+	@Override
+	public void run() {
+	}
+
+	public int opencamera() { return -1; }
+	public int closecamera() { return -1; }
+	public void close() { }
+	public int StartRealPlay(int channel) { return -1; }
+	public int StopRealPlay() { return -1; }
+	public int getSumSize() { return 0; }
+	public int getCameraDirection() { return 0; }
+	public void setCameraDirection(int direction) { }
+	public void snap() { }
+	public void snap(String path) { }
+	public void ptzGo(int action) { }
+	public void preGo(int index) { }
+	public void preSet(int index) { }
+	public void light(boolean isOpen) { }
+	public void curtain(int action) { }
+	public void aircondition(boolean isOpen) { }
+	public void startAudio() { }
+	public void endAudio() { }
+	public void startTalk() { }
+	public void endTalk() { }
+	public void sendTalkData(byte[] data) { }
+	public int setwifi(String ssid, String password, int authMode, int encryptMode, int channel, int keyIndex) { return -1; }
+	public long opencamerabyddns(String ddnsServer, String ddnsName, String username, String password, int streamType, int channel) { return -1; }
+	public long opencamerabyDistribute(String distributeServer, String ddnsName, String username, String password, int channel) { return -1; }
+	public int ModifyPassword(String newPassword) { return -1; }
+	public int GetModifyPasswordResult() { return -1; }
+	public int QueryCameraStatus() { return -1; }
+	public int QueryRecordStatus() { return -1; }
+	public String GetRecordStatus() { return null; }
+	public int setRecordState(int openCode) { return -1; }
+	public int setAlarmStatus(int openCode) { return -1; }
+	public int SetAlarmNoticeEmail(String email) { return -1; }
+	public int SetAlarmSensitivity(int level, int storage) { return -1; }
+	public int setCameraOSD(String osd) { return -1; }
+	public int getWifiList() { return -1; }
+	public String getWifiInfoDatas() { return null; }
+	public int startRecord(String path) { return -1; }
+	public int stopRecord() { return -1; }
+	public int VODSearch(short queryType, String startTime, String endTime, short pageNum, short pageIndex) { return -1; }
+	public String getVODSearchData() { return null; }
+	public int VODStartPlayRecord(String recordPath) { return -1; }
+	public int VODStopPlayRecord() { return -1; }
+	public int VODSeekPlayRecord(int timestamp) { return -1; }
+	public int VODGetCurrentTimestamp() { return -1; }
+	public int VODGetRecordTotalTime() { return -1; }
+	public long VODStartDownload(String recordPath, int channel, String path) { return -1; }
+	public byte[] VODDownloadData(long handle) { return null; }
+	public int VODStopDownload(long handle) { return -1; }
+}
