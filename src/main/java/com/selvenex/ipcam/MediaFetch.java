@@ -3,20 +3,53 @@ package com.selvenex.ipcam;
 import android.os.Handler;
 import android.view.SurfaceView;
 
+import com.selvenex.ipcam.imp.MediaHandle;
+
 /**
  * Base of the per-vendor camera sessions (imp/*). Holds the screen's handler, the surface that shows
  * the video and the camera's VideoInfo; a vendor overrides what its camera can do, the rest answers
- * -1 ("not supported") or does nothing.
+ * -1 ("not supported") or does nothing. Events reach the screen as handler messages (MSG_*; obj
+ * is the text of MSG_INFO / MSG_ERROR).
  */
 public abstract class MediaFetch implements Runnable {
+	public static final int MSG_START_PLAY = 10;
+	public static final int MSG_INFO = 11;
+	public static final int MSG_ERROR = 12;
+	public static final int MSG_OPENCAMERA_SUCCESS = 20;
+	public static final int MSG_OPENCAMERA_FAILED = 21;
+
 	protected Handler handler;
 	protected SurfaceView surfaceView;
-	protected VideoInfo videoInfo;
+	protected VideoInfo vi;
+	protected MediaHandle mediaHandle;
+	/** Cleared to end the session's threads. */
+	protected volatile boolean isRun = false;
 
-	public MediaFetch(Handler handler, SurfaceView surfaceView, VideoInfo videoInfo) {
+	public MediaFetch(Handler handler, SurfaceView surfaceView, VideoInfo vi) {
 		this.handler = handler;
 		this.surfaceView = surfaceView;
-		this.videoInfo = videoInfo;
+		this.vi = vi;
+		this.mediaHandle = surfaceView == null ? null : new MediaHandle(surfaceView);
+	}
+
+	private void post(int what, Object obj) {
+		if (handler != null) {
+			handler.sendMessage(handler.obtainMessage(what, obj));
+		}
+	}
+
+	/** Tells the screen the video has started. */
+	protected void sendStartPlay() {
+		post(MSG_START_PLAY, null);
+	}
+
+	protected void sendConnectError() {
+		post(MSG_OPENCAMERA_FAILED, null);
+	}
+
+	/** error: the session is broken (MSG_ERROR), else a notice (MSG_INFO). */
+	protected void sendMessage(boolean error, String text) {
+		post(error ? MSG_ERROR : MSG_INFO, text);
 	}
 
 	@Override

@@ -20,6 +20,7 @@ public class VideoInfo implements Serializable {
 	private String ddnsServer;
 	private String turn;
 	private boolean connectMode;
+	private boolean distributeType;
 	private int channelId;
 
 	public String getId() { return id; }
@@ -49,6 +50,9 @@ public class VideoInfo implements Serializable {
 	/** false: open through the distribute server, true: through DDNS. */
 	public boolean getConnectMode() { return connectMode; }
 	public void setConnectMode(boolean connectMode) { this.connectMode = connectMode; }
+	/** Without DDNS: true opens through the distribute server, false opens the camera directly. */
+	public boolean GetDistributeType() { return distributeType; }
+	public void setDistributeType(boolean distributeType) { this.distributeType = distributeType; }
 	public int getChannelId() { return channelId; }
 	public void setChannelId(int channelId) { this.channelId = channelId; }
 }
