@@ -1,0 +1,10 @@
+// Replacement for NoHttp 1.1.x (com.yanzhenjie.nohttp), which no registry serves: HTTP methods.
+package com.yanzhenjie.nohttp;
+
+public enum RequestMethod {
+    GET, POST, PUT, DELETE, HEAD, PATCH;
+
+    public boolean allowRequestBody() {
+        return this == POST || this == PUT || this == PATCH || this == DELETE;
+    }
+}

@@ -1,0 +1,21 @@
+// Replacement for NoHttp 1.1.x (com.yanzhenjie.nohttp), which no registry serves: a listener with
+// empty callbacks to override as needed.
+package com.yanzhenjie.nohttp.rest;
+
+public class SimpleResponseListener<T> implements OnResponseListener<T> {
+    @Override
+    public void onStart(int what) {
+    }
+
+    @Override
+    public void onSucceed(int what, Response<T> response) {
+    }
+
+    @Override
+    public void onFailed(int what, Response<T> response) {
+    }
+
+    @Override
+    public void onFinish(int what) {
+    }
+}
