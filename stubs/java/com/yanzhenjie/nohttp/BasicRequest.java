@@ -44,10 +44,6 @@ public abstract class BasicRequest {
         return http == null || method.allowRequestBody() ? url : withQuery(http).toString();
     }
 
-    public RequestMethod getRequestMethod() {
-        return method;
-    }
-
     public void setReadTimeout(int millis) {
         readTimeout = millis;
     }

@@ -12,13 +12,4 @@ public class Headers {
     public String getContentType() {
         return headers.get("Content-Type");
     }
-
-    public long getContentLength() {
-        String value = headers.get("Content-Length");
-        try {
-            return value == null ? -1 : Long.parseLong(value);
-        } catch (NumberFormatException e) {
-            return -1;
-        }
-    }
 }

@@ -2,9 +2,9 @@
 package com.yanzhenjie.nohttp;
 
 public enum RequestMethod {
-    GET, POST, PUT, DELETE, HEAD, PATCH;
+    GET, POST, PUT, DELETE;
 
     public boolean allowRequestBody() {
-        return this == POST || this == PUT || this == PATCH || this == DELETE;
+        return this != GET;
     }
 }

@@ -37,10 +37,6 @@ public final class EasyHttp {
         context = app;
     }
 
-    public static Application getContext() {
-        return context;
-    }
-
     public static EasyHttp getInstance() {
         if (instance == null) {
             synchronized (EasyHttp.class) {
