@@ -26,7 +26,7 @@ import com.github.anzewei.parallaxbacklayout.ParallaxBack;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dalvilia.owner.R;
 import com.dalvilia.owner.views.SvranDialog;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.exception.ApiException;

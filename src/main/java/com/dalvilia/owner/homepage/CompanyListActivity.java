@@ -32,9 +32,9 @@ import com.dalvilia.owner.utils.ReLogin;
 import com.dalvilia.owner.utils.T;
 import com.dalvilia.owner.utils.UUtils;
 import com.orhanobut.logger.Logger;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import io.reactivex.Observable;

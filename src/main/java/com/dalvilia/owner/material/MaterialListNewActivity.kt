@@ -29,10 +29,10 @@ import com.dalvilia.owner.material.Bean.MaterialReqPmsBean
 import com.dalvilia.owner.material.MaterialDetails.MaterialDetailsActivity
 import com.dalvilia.owner.material.View.MaterialScreenView
 import com.dalvilia.owner.utils.GlideUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.zhouyou.http.callback.ProgressDialogCallBack
 import com.zhouyou.http.exception.ApiException
 import okhttp3.MediaType

@@ -25,8 +25,8 @@ import com.dalvilia.owner.utils.NoHttpUtils;
 import com.dalvilia.owner.utils.ParamsUtils;
 import com.dalvilia.owner.utils.ReLogin;
 import com.dalvilia.owner.utils.UUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import io.reactivex.Observable;

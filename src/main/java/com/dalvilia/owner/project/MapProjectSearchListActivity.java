@@ -26,9 +26,9 @@ import com.dalvilia.owner.utils.NoHttpUtils;
 import com.dalvilia.owner.utils.ParamsUtils;
 import com.dalvilia.owner.utils.ReLogin;
 import com.dalvilia.owner.utils.T;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

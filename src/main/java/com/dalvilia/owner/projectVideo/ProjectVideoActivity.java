@@ -77,7 +77,7 @@ import com.dalvilia.owner.utils.T;
 import com.dalvilia.owner.utils.TimeUtils;
 import com.dalvilia.owner.views.SvranDialog;
 import com.orhanobut.logger.Logger;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.tutk.IOTC.APInfo;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
@@ -1813,7 +1813,7 @@ public class ProjectVideoActivity extends BaseActivity implements View.OnClickLi
         if (isLand()) {
             videoRootLayout.getLayoutParams().height = ScreenSizePoint.x - 3;
         } else {
-            videoRootLayout.getLayoutParams().height = DensityUtil.dp2px(270);
+            videoRootLayout.getLayoutParams().height = SmartUtil.dp2px(270);
         }
     }
 

@@ -38,9 +38,9 @@ import com.dalvilia.owner.utils.T;
 import com.dalvilia.owner.utils.UUtils;
 import com.dalvilia.owner.views.CenterRoundTransform;
 import com.orhanobut.logger.Logger;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.zhuyadshfdfiu.R;
 

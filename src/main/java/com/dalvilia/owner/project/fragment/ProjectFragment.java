@@ -75,8 +75,8 @@ import com.dalvilia.owner.utils.T;
 import com.dalvilia.owner.views.RadioGroupEx2;
 import com.dalvilia.owner.views.SvranDialog;
 import com.orhanobut.logger.Logger;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import io.reactivex.Observable;
@@ -681,7 +681,7 @@ public class ProjectFragment extends BaseFragment implements
             rbt = (RadioButton) LayoutInflater.from(activity).inflate(R.layout.item_group_rbt, null);
             // Width fits three buttons in the screen width minus 40dp. For example, 1080px minus
             // 120px (40dp at 3x) gives 960px, so each button is 320px.
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams((ScreenSizePoint.x - DensityUtil.dp2px(40)) / 3, ViewGroup.LayoutParams.MATCH_PARENT);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams((ScreenSizePoint.x - SmartUtil.dp2px(40)) / 3, ViewGroup.LayoutParams.MATCH_PARENT);
             rbt.setLayoutParams(params);
             rbt.setGravity(Gravity.CENTER);
             // The button id is its list index, and whereClick treats the checked id as that index.
@@ -1124,7 +1124,7 @@ public class ProjectFragment extends BaseFragment implements
     private int dtIndex = 0;
     private List<String> statusWhere = new ArrayList<>();
     private List<MapSearchBean> dataMapSearch = new ArrayList<>();
-    private ViewGroup.LayoutParams rbtParams = new ViewGroup.LayoutParams(DensityUtil.dp2px(260) / 3, ViewGroup.LayoutParams.MATCH_PARENT);
+    private ViewGroup.LayoutParams rbtParams = new ViewGroup.LayoutParams(SmartUtil.dp2px(260) / 3, ViewGroup.LayoutParams.MATCH_PARENT);
 
     /**
      * Builds the sections of the map filter dialog. The ids 0 to 4 pick which index and query

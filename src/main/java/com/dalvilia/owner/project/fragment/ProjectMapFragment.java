@@ -57,9 +57,9 @@ import com.dalvilia.owner.utils.T;
 import com.dalvilia.owner.views.RadioGroupEx2;
 import com.dalvilia.owner.views.SvranDialog;
 import com.orhanobut.logger.Logger;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -133,7 +133,7 @@ public class ProjectMapFragment extends BaseFragment implements
     /**
      * Three buttons fit across 260dp. One shared params object is given to every filter button.
      */
-    private ViewGroup.LayoutParams rbtParams=new ViewGroup.LayoutParams(DensityUtil.dp2px(260)/3,
+    private ViewGroup.LayoutParams rbtParams=new ViewGroup.LayoutParams(SmartUtil.dp2px(260)/3,
             ViewGroup.LayoutParams.MATCH_PARENT);
     private int currentMark = -1;
     private float currentZoom;

@@ -36,8 +36,8 @@ import com.dalvilia.owner.utils.StringUtils;
 import com.dalvilia.owner.utils.T;
 import com.dalvilia.owner.utils.UUtils;
 import com.dalvilia.owner.views.CenterRoundTransform;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import io.reactivex.Observable;

@@ -69,8 +69,8 @@ import com.dalvilia.owner.views.SvranStatusView;
 import com.dalvilia.owner.workOrder.IssueWorkOrderActivity;
 import com.dalvilia.owner.workOrder.WorkOrderListActivity;
 import com.orhanobut.logger.Logger;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 

@@ -34,9 +34,9 @@ import com.dalvilia.owner.workOrder.UntilsV3.JsonUtilsV3;
 import com.dalvilia.owner.workOrder.UntilsV3.ParamsUtilsV3;
 import com.dalvilia.owner.workOrder.WorkOrderEntityActivity;
 import com.dalvilia.owner.workOrder.WorkOrderEvaluateEntityActivity;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
