@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CityPickerActivity extends Activity {
-    public static final String KEY_PICKED_CITY = "picked_city";
+    private static final String KEY_PICKED_CITY = "picked_city";
 
     private static final String[] CITIES = {
             "北京", "上海", "天津", "重庆", "广州", "深圳", "成都", "杭州", "武汉", "西安", "南京", "长沙",

@@ -7,7 +7,6 @@ public class LogUtils {
     public static boolean allowV = true;
     public static boolean allowD = true;
     public static boolean allowI = true;
-    public static boolean allowE = true;
 
     private static String tag() {
         StackTraceElement e = new Throwable().getStackTrace()[2];
@@ -24,6 +23,6 @@ public class LogUtils {
     }
 
     public static void e(String msg) {
-        if (allowE) Log.e(tag(), String.valueOf(msg));
+        Log.e(tag(), String.valueOf(msg));
     }
 }

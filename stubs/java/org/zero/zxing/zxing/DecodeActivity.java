@@ -26,7 +26,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public class DecodeActivity extends Activity {
-    public static final String QR_STRING = "QR_STRING";
+    private static final String QR_STRING = "QR_STRING";
     private static final int PICK_IMAGE = 1;
 
     private TextView status;
