@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * The app's chat helper: starts the IM SDK, remembers which chat user is logged in (the name also
- * picks MessageDb's per-user database file) and keeps the visible activities.
+ * picks MessageDb's per-user database file).
  */
 public class DemoHelper {
     private static final String PREFS = "hx_helper";
@@ -73,10 +73,7 @@ public class DemoHelper {
         return userProfileManager;
     }
 
-    public void pushActivity(Activity activity) {
-        if (!activityList.contains(activity)) activityList.add(0, activity);
-    }
-
+    /** Nothing in this app pushes activities (no in-app notifications), so only a removal is left to do. */
     public void popActivity(Activity activity) {
         activityList.remove(activity);
     }
@@ -99,14 +96,6 @@ public class DemoHelper {
                     }
                 }
             }.start();
-        }
-
-        public String getCurrentUserNick() {
-            return currentUserNick;
-        }
-
-        public String getCurrentUserAvatar() {
-            return currentUserAvatar;
         }
     }
 }
