@@ -17,11 +17,7 @@ public class ParamsUtils {
     * */
     public static Map<String, Object> getAnonyMousOwnerUserByUniQueCode() {
         Map<String, Object> params = new HashMap<>();
-        // Stack index 0 is getStackTrace and index 1 is this method, so index 2 is the caller, and
-        // "action" becomes the name of the method that called this builder, not this builder's own
-        // name. Renaming or moving the caller changes the action that is sent. The same rule holds
-        // for every builder below that reads the stack.
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         // The device id is read at call time from the static DeviceID field, so it reflects
         // whatever value that field holds when this method runs.
         params.put("uniqueCode", DeviceID.deviceId);
@@ -35,7 +31,7 @@ public class ParamsUtils {
     * */
     public static Map<String, Object> unBindproject(String merchantID, String projectID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("merchantID", merchantID);
         params.put("projectID", projectID);
         // The token is read from AppDataConfig at call time, so a map built before login holds the
@@ -50,7 +46,7 @@ public class ParamsUtils {
     * */
     public static Map<String, Object> getProjectByMerchantIDOrCommunityID(String id, int type, int pageindex) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("id", id);
         // pageindex is sent as an Integer under the lower-case key "pageindex", unlike the paged
         // builders further down, which send "pageIndex" as text.
@@ -70,7 +66,7 @@ public class ParamsUtils {
      * */
     public static Map<String, Object> searchMerchantOrCommunityOrProject(String province, String city, String Keyword, int type, int pageindex) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("province", province);
         params.put("city", city);
         params.put("pageindex", pageindex);
@@ -91,7 +87,7 @@ public class ParamsUtils {
     public static Map<String, Object> startConsultation(String merchantID, String Souce, String coverpath, int SourceType,
                                                         String SourceID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("merchantID", merchantID);
         params.put("Souce", Souce);
         // The same value goes out under both "Souce" and "Source", so either spelling on the
@@ -113,7 +109,7 @@ public class ParamsUtils {
     * */
     public static Map<String, Object> getAppBlogList(String ProjectID, String userID, int pageindex) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         // The argument ProjectID goes out under "projectID".
         params.put("projectID", ProjectID);
@@ -127,7 +123,7 @@ public class ParamsUtils {
     * */
     public static Map<String, Object> getProjectInfo(String ProjectID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("projectID", ProjectID);
         return params;
@@ -142,7 +138,7 @@ public class ParamsUtils {
                                                         int pageindex, String distance, int zoomLevel, String province,
                                                         String city, String communityID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         // Coordinates stay as Double values in the map, while saveSignNow turns its coordinates
         // into strings.
@@ -174,7 +170,7 @@ public class ParamsUtils {
     public static Map<String, Object> getProjectList(String keyword, String housetype, String style, String budget,
                                                      int state, int pageindex, String distance) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("keyword", keyword);
         params.put("housetype", housetype);
@@ -195,7 +191,7 @@ public class ParamsUtils {
     * */
     public static Map<String, Object> dissolutionOwnerGroup(String groupID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("groupID", groupID);
         params.put("token", AppDataConfig.TOKEN);
         return params;
@@ -207,8 +203,7 @@ public class ParamsUtils {
 
     public static Map<String, Object> getProjectWhere() {
         Map<String, Object> params = new HashMap<>();
-        // The map carries only the caller-derived action, with no token or filters.
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         return params;
     }
 
@@ -219,7 +214,7 @@ public class ParamsUtils {
     public static Map<String, Object> addPreferentialActivitiesPVCount(int activitieID) {
         Map<String, Object> params = new HashMap<>();
         // No token is sent, and activitieID stays an Integer.
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("activitieID", activitieID);
         return params;
     }
@@ -229,7 +224,7 @@ public class ParamsUtils {
     * */
     public static Map<String, Object> getPreferentialActivitiesList() {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         // Every "市" in the current city is removed, not only a trailing one, for example "重庆市"
         // becomes "重庆". This throws a NullPointerException if AppDataConfig.CITY is null.
@@ -247,7 +242,7 @@ public class ParamsUtils {
         // send a comma.
         DecimalFormat df = new DecimalFormat("#.##");
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("id", ID);
         params.put("begintime", begintime);
@@ -265,7 +260,7 @@ public class ParamsUtils {
 
     public static Map<String, Object> sendSmsMobile(String mobile, int type) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("mobile", mobile);
         // type is sent as text under the key iswxqq, not as "type".
         params.put("iswxqq", String.valueOf(type));
@@ -280,7 +275,7 @@ public class ParamsUtils {
     * */
     public static Map<String, Object> vaidMobileCode(String Mobile, String Code) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("mobile", Mobile);
         // The key is "Code" with a capital C, while mobile is lower case.
         params.put("Code", Code);
@@ -294,7 +289,7 @@ public class ParamsUtils {
     * */
     public static Map<String, Object> sendUpdateMobileSms(String Mobile) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         // The key is "Mobile" with a capital M, while vaidMobileCode uses "mobile".
         params.put("Mobile", Mobile);
@@ -309,7 +304,7 @@ public class ParamsUtils {
     * */
     public static Map<String, Object> updateMobile(String Mobile, String Code) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("Mobile", Mobile);
         params.put("Code", Code);
@@ -321,7 +316,7 @@ public class ParamsUtils {
     * */
     public static Map<String, Object> register(String userAccount, String password, String ownermobile) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         // userAccount is sent under the key "mobile".
         params.put("mobile", userAccount);
@@ -342,7 +337,7 @@ public class ParamsUtils {
     * */
     public static Map<String, Object> getOwnerProjectList() {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         return params;
     }
@@ -354,7 +349,7 @@ public class ParamsUtils {
     * */
     public static Map<String, Object> updateRemarkName(String RemarkName) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("remarkname", RemarkName);
         return params;
@@ -367,7 +362,7 @@ public class ParamsUtils {
     * */
     public static Map<String, Object> sendRetrievalPasswordSms(String Mobile) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         // This builder sends no token.
         params.put("Mobile", Mobile);
         return params;
@@ -380,7 +375,7 @@ public class ParamsUtils {
    * */
     public static Map<String, Object> getWorkOrderTypeList(String projectID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         // The key is "ProjectID" with a capital P.
         params.put("ProjectID", projectID);
@@ -402,7 +397,6 @@ public class ParamsUtils {
    * */
     public static Map<String, Object> saveWorkOrder(String ProjectID, String typeId, String Content, String ImgData, String ToUserID, String UrgencyLevel, int toUserType) {
         Map<String, Object> params = new HashMap<>();
-        // The action is fixed here, so renaming the caller does not change it.
         params.put("action", "saveWorkOrder");
         params.put("token", AppDataConfig.TOKEN);
         params.put("ProjectID", ProjectID);
@@ -424,7 +418,7 @@ public class ParamsUtils {
    * */
     public static Map<String, Object> getProjectStageListByProjectStageIDBefore(String ProjectID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("ProjectID", ProjectID);
         return params;
@@ -437,7 +431,7 @@ public class ParamsUtils {
    * */
     public static Map<String, Object> updateUserLogo(String Reallogo) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         // updateUserLogo sends "realLogo" and updateRealLogo sends "reallogo". The two keys differ
         // only in case.
@@ -452,7 +446,7 @@ public class ParamsUtils {
    * */
     public static Map<String, Object> updateRealLogo(String Reallogo) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         // The key is lower case, unlike updateUserLogo above.
         params.put("reallogo", Reallogo);
@@ -466,7 +460,7 @@ public class ParamsUtils {
     public static Map<String, Object> getSystemTime() {
         Map<String, Object> params = new HashMap<>();
         // Only the action is sent, with no token.
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         return params;
     }
 
@@ -481,7 +475,7 @@ public class ParamsUtils {
         Map<String, Object> params = new HashMap<>();
         // This request carries no token: the project, record id and user id are sent as Integers
         // and a String.
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("projectID", ProjectID);
         params.put("id", ID);
         params.put("userID", userID);
@@ -497,7 +491,7 @@ public class ParamsUtils {
     public static Map<String, Object> getProjectUserByIsAudit(String ProjectID) {
         Map<String, Object> params = new HashMap<>();
         // No token is sent with this request.
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("projectID", ProjectID);
         return params;
     }
@@ -510,7 +504,7 @@ public class ParamsUtils {
 
     public static Map<String, Object> getOwnerNewChatList(String GroupId, long ChatID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("groupID", GroupId);
         // GroupId is sent both as groupID and as projectID, so the two keys always carry the same
@@ -529,7 +523,7 @@ public class ParamsUtils {
 
     public static Map<String, Object> getNewChatList(String ProjectID, long ChatID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("projectID", ProjectID);
         // ChatID is the position the new messages are read from, and it stays a Long.
@@ -545,7 +539,7 @@ public class ParamsUtils {
 
     public static Map<String, Object> getHistoryChatList(String ProjectID, long ChatID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("projectID", ProjectID);
         // ChatID is the history position, and it stays a Long.
@@ -561,7 +555,7 @@ public class ParamsUtils {
 
     public static Map<String, Object> getOwnerHistoryChatList(String GroupId, long ChatID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("groupID", GroupId);
         // ChatID stays a Long, and the group goes out under "groupID".
@@ -577,7 +571,7 @@ public class ParamsUtils {
 
     public static Map<String, Object> getIndexInfo(String city) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         // Only a city name ending in "市" is kept, with every "市" removed, for example "成都市"
         // becomes "成都". A null city, or one without that suffix such as "成都", is replaced by "重庆".
@@ -592,10 +586,8 @@ public class ParamsUtils {
     public static Map<String, Object> updateProjectStage(String projectID, int projectStageID, String blogcontent, String blogimgdata,
                                                          String acceptremark, String testingtime, int stageacceptuserid) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
-        // This method and the eight-argument updateProjectStage below share the action name. Here
-        // the action comes from the caller's method name, so it is only "updateProjectStage" when
-        // the caller has that name.
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
+        // This method and the eight-argument updateProjectStage below share the action name.
         params.put("token", AppDataConfig.TOKEN);
         params.put("projectID", projectID);
         // projectStageID is always sent, even 0 or -1, because only stageacceptuserid has a skip
@@ -627,7 +619,7 @@ public class ParamsUtils {
     */
     public static Map<String, Object> getAcceptStageInfo(String ProjectID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("projectID", ProjectID);
         return params;
@@ -641,7 +633,7 @@ public class ParamsUtils {
    * */
     public static Map<String, Object> getContractEndTime(String groupid, String startuptime) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("groupid", groupid);
         // groupid and startuptime are sent with lower-case keys.
@@ -655,7 +647,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> upfileImg() {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         // "0" asks for no watermark. The two-argument overload below sends "1" together with
         // projectName and address.
@@ -669,7 +661,7 @@ public class ParamsUtils {
      */
     public static Map<String, Object> upfileImg(String projectName, String address) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         // Sending "1" turns the watermark on and adds projectName and address to the request.
         params.put("addSY", "1");
@@ -686,7 +678,7 @@ public class ParamsUtils {
     public static com.ta.util.http.RequestParams upfileImg(File file) {
         com.ta.util.http.RequestParams params = new com.ta.util.http.RequestParams();
         // This overload builds the library's RequestParams rather than a Map, so the file can be
-        // sent as an upload part. The action is fixed because the caller's name is not used here.
+        // sent as an upload part.
         params.put("action", "upfileImg");
         params.put("version", "4.0");
         params.put("addSY", "0");
@@ -708,7 +700,7 @@ public class ParamsUtils {
 
     public static Map<String, Object> upFileImg(File file) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("addSY", "0");
         params.put("token", AppDataConfig.TOKEN);
         // Only the file's string form, its path, is sent here, not its contents. A null file gives
@@ -725,7 +717,7 @@ public class ParamsUtils {
 
     public static Map<String, Object> addChangeItem(String projectID, String changeItem) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("projectID", projectID);
         params.put("changeItem", changeItem);
@@ -737,7 +729,7 @@ public class ParamsUtils {
     * */
     public static Map<String, Object> projectStartApproachTime(String ProjectID, String Time) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("projectID", ProjectID);
         // The time goes out under the key "Time" with a capital T.
@@ -750,7 +742,7 @@ public class ParamsUtils {
     * */
     public static Map<String, Object> addProjectMaterialOrder(String projectID, String remark, String materialStr) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("projectID", projectID);
         params.put("remark", remark);
@@ -765,7 +757,7 @@ public class ParamsUtils {
     * */
     public static Map<String, Object> getBudgetPlanList(String projectBudgetplanID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         // The string "0" is sent as an empty budgetplanID, and any other value is sent unchanged.
         // A null id throws on equals before the map is filled.
@@ -779,7 +771,7 @@ public class ParamsUtils {
     * */
     public static Map<String, Object> getCustomerData(String customerID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("customerID", customerID);
         return params;
@@ -791,7 +783,7 @@ public class ParamsUtils {
   * */
     public static Map<String, Object> updateChangeReview(String ProjectID, int changeID, int reviewID, int reviewStatus, String reviewRemark) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("projectID", ProjectID);
         // All three ids are sent as text.
@@ -808,7 +800,7 @@ public class ParamsUtils {
   * */
     public static Map<String, Object> getMaterialList(String projectID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("projectID", projectID);
         return params;
@@ -820,7 +812,7 @@ public class ParamsUtils {
   * */
     public static Map<String, Object> getChangeList(String projectID, int pageindex) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("projectID", projectID);
         // The page size is fixed at 10 rows. The page number goes out under "pageIndex", not
@@ -835,7 +827,7 @@ public class ParamsUtils {
    * */
     public static Map<String, Object> getListItem(String projectId, String listId, int pageindex) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("projectID", projectId);
         params.put("listID", listId);
@@ -849,7 +841,7 @@ public class ParamsUtils {
       * */
     public static Map<String, Object> getOrderMessageList(String orderListID, int pageIndex) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("orderListID", orderListID);
         // The page number is sent as text.
@@ -863,7 +855,7 @@ public class ParamsUtils {
     * */
     public static Map<String, Object> sendOrderMessage(String orderListID, String msg, String remarkName) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("orderListID", orderListID);
         params.put("msg", msg);
@@ -877,7 +869,7 @@ public class ParamsUtils {
        * */
     public static Map<String, Object> sureReceive(String IDs, String Remark) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         // IDs goes out under the plural key "itemIDs".
         params.put("itemIDs", IDs);
@@ -891,7 +883,7 @@ public class ParamsUtils {
 
     public static Map<String, Object> getProjectMaterialOrderInfo(String ProjectID, String orderID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("projectID", ProjectID);
         params.put("orderID", orderID);
@@ -904,7 +896,7 @@ public class ParamsUtils {
 
     public static Map<String, Object> getSurplusMaterialList(String ProjectID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         // The filters are fixed: an empty name, and "0" for category and brand.
         params.put("materialName", "");
@@ -921,7 +913,7 @@ public class ParamsUtils {
        * */
     public static Map<String, Object> getListItem(String ProjectID, String listID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("projectID", ProjectID);
         params.put("listID", listID);
@@ -934,7 +926,7 @@ public class ParamsUtils {
        * */
     public static Map<String, Object> getListPageList(String ProjectID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("projectID", ProjectID);
         return params;
@@ -947,7 +939,7 @@ public class ParamsUtils {
     public static Map<String, Object> getProjectMaterialOrderPageList(String projectID, int pageIndex, String orderCode,
                                                                       String projectName, String domain) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("projectID", projectID);
         // The page index is sent as text. The other filters are sent as given, and may be null.
@@ -1232,7 +1224,7 @@ public class ParamsUtils {
     public static Map<String, Object> addOwnerChat(String groupID, String content, String toUserID,
                                                    int width, int height, long duration, double coordinateX, double coordinateY) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         // A zero value means "not set" and is left out. A real measurement of exactly 0, such as
         // coordinate 0.0, cannot be sent.
         if (width != 0)   //宽度
@@ -1271,8 +1263,7 @@ public class ParamsUtils {
                                               int width, int height, long duration, double coordinateX, double coordinateY) {
         Map<String, Object> params = new HashMap<>();
         params.put("action", "addChat");
-        // A zero value is left out, as in addOwnerChat. Unlike addOwnerChat, the action here is
-        // fixed.
+        // A zero value is left out, as in addOwnerChat.
         if (width != 0)   //宽度
             params.put("width", width);
         if (height != 0)   //高度
@@ -1314,8 +1305,7 @@ public class ParamsUtils {
 
     public static Map<String, Object> updateOwnerChatTimeLog(String GroupId) {
         Map<String, Object> params = new HashMap<>();
-        // The action is the caller's method name.
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         // The key is "GroupId" here, while the other group builders use "groupID".
         params.put("GroupId", GroupId);
@@ -1331,7 +1321,7 @@ public class ParamsUtils {
 
     public static Map<String, Object> updateChatTimeLog(String projectID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("projectID", projectID);
         return params;
@@ -1641,7 +1631,7 @@ public class ParamsUtils {
     * */
     public static Map<String, Object> getGroupUserData(String GroupID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("groupID", GroupID);
         return params;
@@ -1739,9 +1729,7 @@ public class ParamsUtils {
   * */
     public static Map<String, Object> login(int iswxqq, String mobile, String Password, String QQcode, String wxcode, String ownermobile) {
         Map<String, Object> params = new HashMap<>();
-        // Unlike the two-argument login, the action here is the caller's method name, not the
-        // fixed "login".
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("mobile", mobile.trim());  //	登录名
         params.put("password", Password.trim()); //	用户密码
         params.put("deviceType", "2");
@@ -1761,7 +1749,7 @@ public class ParamsUtils {
     public static Map<String, Object> wxQQBindMobile(int iswxqq, String Mobile, String Password, String QQcode, String wxcode,
                                                      String ownermobile, String Reallogo, String RemarkName) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         // Mobile and Password are trimmed and must not be null. The other strings are sent
         // unchanged.
         params.put("Mobile", Mobile.trim());  //	登录名
@@ -2049,7 +2037,7 @@ Address : 地址
     public static Map<String, Object> updatePassword(String password) {
         Map<String, Object> params = new HashMap<>();
         // The password is sent untrimmed, unlike login.
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("password", password);
         return params;
@@ -2064,7 +2052,7 @@ Address : 地址
 
     public static Map<String, Object> getProjectStageItem(String projectID, String projectStageID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("ProjectID", projectID);
         // Both ids are sent with capitalised keys.
@@ -2080,7 +2068,7 @@ Address : 地址
 
     public static Map<String, Object> checkStageItem(String itemID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         // The key is "ItemID".
         params.put("ItemID", itemID);
@@ -2094,12 +2082,11 @@ Address : 地址
 
     public static Map<String, Object> acceptBlog(String projectID, String blogID, int acceptStatus, String stateRemark, String imageArray) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("projectID", projectID);
         params.put("blogID", blogID);
         // This five-argument overload sends acceptStatus as text and does not trim stateRemark.
-        // The action here is the caller's name, not "sendBolgAccepte".
         params.put("acceptStatus", String.valueOf(acceptStatus));   //验收状态
         params.put("stateRemark", stateRemark);  //验收信息
         // imageArray is sent as given, in the format shown in the comment above.
@@ -2114,7 +2101,7 @@ Address : 地址
   * */
     public static Map<String, Object> bindproject(String projectID, String merchantID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         params.put("projectID", projectID);
         // The key is spelled "MerchantID" here, while unBindproject uses "merchantID".
@@ -2129,7 +2116,7 @@ Address : 地址
            * */
     public static Map<String, Object> getCollectionCaseList() {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         return params;
     }
@@ -2139,7 +2126,7 @@ Address : 地址
     * */
     public static Map<String, Object> outLogin() {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         return params;
     }
@@ -2151,7 +2138,7 @@ Address : 地址
           * */
     public static Map<String, Object> getMerchantPageList(int pageIndex, String merchantName) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         // The page number is sent as text.
         params.put("pageIndex", String.valueOf(pageIndex));
@@ -2166,7 +2153,7 @@ Address : 地址
          * */
     public static Map<String, Object> getMerchantEntity(int merchantID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         // merchantID goes out as text.
         params.put("merchantID", String.valueOf(merchantID));

@@ -6,22 +6,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds request parameter maps; each map's "action" value is taken from the calling method's
- * name, so the caller's name must match the server action.
+ * Builds request parameter maps.
  */
 public class ParamsUtils {
 
     public static Map<String, Object> getCaseWhere() {
         Map<String, Object> params = new HashMap<>();
-        // Index 2 of the stack trace is the method that called this one (0 is getStackTrace, 1 is
-        // this method), so renaming or wrapping the caller changes the action sent.
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         return params;
     }
 
     public static Map<String, Object> getSanDPagesList(int Pageindex, String Housetype, String Style, String City) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
         // Numbers are sent as strings, e.g. page 3 becomes "3".
         params.put("Pageindex", String.valueOf(Pageindex));
@@ -32,13 +29,12 @@ public class ParamsUtils {
     }
 
     /**
-     * Same stack-trace rule as above; the order of the puts does not matter because HashMap keeps
-     * no order.
+     * The order of the puts does not matter because HashMap keeps no order.
      */
     public static Map<String, Object> getCasePagesList(int Pageindex, String Housetype, String Style, String Area, String City, int CaseType) {
         Map<String, Object> params = new HashMap<>();
         params.put("token", AppDataConfig.TOKEN);
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("Pageindex", String.valueOf(Pageindex));
         params.put("Housetype", Housetype);
         params.put("Style", Style);
@@ -52,7 +48,7 @@ public class ParamsUtils {
                                                               String style, String city) {
         Map<String, Object> params = new HashMap<>();
         params.put("token", AppDataConfig.TOKEN);
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("Pageindex", String.valueOf(pageIndex));
         // Key spellings differ in case ("spaceID", "LocalID", "ColorID") and go to the server
         // exactly as written.
@@ -67,7 +63,7 @@ public class ParamsUtils {
     public static Map<String, Object> getCaseInfo(int CaseID, int userID) {
         Map<String, Object> params = new HashMap<>();
         params.put("token", AppDataConfig.TOKEN);
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("CaseID", String.valueOf(CaseID));
         params.put("userID", String.valueOf(userID));
         return params;
@@ -75,7 +71,7 @@ public class ParamsUtils {
 
     public static Map<String, Object> collectionCase(int caseID) {
         Map<String, Object> params = new HashMap<>();
-        params.put("action", Thread.currentThread().getStackTrace()[2].getMethodName());
+        params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("CaseID", String.valueOf(caseID));
         params.put("token", AppDataConfig.TOKEN);
         return params;
