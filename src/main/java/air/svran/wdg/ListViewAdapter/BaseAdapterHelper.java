@@ -139,6 +139,12 @@ public class BaseAdapterHelper {
         return this;
     }
 
+    public BaseAdapterHelper setOnClickListener(int viewId, View.OnClickListener listener) {
+        View view = retrieveView(viewId);
+        view.setOnClickListener(listener);
+        return this;
+    }
+
     /** Retrieve the convertView */
     public View getView() {
         return convertView;
