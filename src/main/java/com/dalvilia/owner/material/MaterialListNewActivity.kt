@@ -280,7 +280,7 @@ class MaterialListNewActivity : BaseActivity(), View.OnClickListener {
                         //刷新完成停止刷新
                         endRefresh(true, dataMaterialList, refreshLayout, statusLayout, isLoadMore, true)
                         //全部加载完后不再加载更多
-                        lgud(dataMaterialList.size.toString() + " >= " + data?.totalCount)
+                        (dataMaterialList.size.toString() + " >= " + data?.totalCount).lgud()
                         // totalCount comes from the same response, so a null body throws here even
                         // though the lines above tolerate it. Once the accumulated size reaches
                         // the server total (for example 40 items of 40), load-more is switched off
