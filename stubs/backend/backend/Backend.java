@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 public class Backend {
 
     public static final String PATH = "/plugins/5010/mt/P5010ZxbOwnerCafs.aspx";
-    public static final String SEED = "stubs/backend/seed.json";
+    public static final String SEED = "stubs/backend/seed";
 
     /** A call's input: query and form fields, uploaded files, and the session its token names. */
     public static class Req {
@@ -92,8 +92,50 @@ public class Backend {
     private int nextId = 10000;
 
     public Backend() throws IOException {
-        db = JSON.parseObject(new String(Files.readAllBytes(new File(SEED).toPath()), StandardCharsets.UTF_8));
+        db = new JSONObject();
+        File[] files = new File(SEED).listFiles();
+        java.util.Arrays.sort(files);
+        for (File f : files) {
+            JSONObject part = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+            for (String table : part.keySet()) {
+                if (db.get(table) instanceof JSONArray) {
+                    db.getJSONArray(table).addAll(part.getJSONArray(table));
+                } else if (db.get(table) instanceof JSONObject) {
+                    db.getJSONObject(table).putAll(part.getJSONObject(table));
+                } else {
+                    db.put(table, part.get(table));
+                }
+            }
+        }
+        actions.put("upfileImg", this::upload);
         AccountActions.register(this);
+        HomeActions.register(this);
+        CaseActions.register(this);
+        SiteActions.register(this);
+        ProjectActions.register(this);
+        DiaryActions.register(this);
+        WorkOrderActions.register(this);
+        MaterialActions.register(this);
+        InvoiceActions.register(this);
+        PersonalActions.register(this);
+        MessageActions.register(this);
+        ChatActions.register(this);
+        CameraActions.register(this);
+    }
+
+    /** upfileImg: keeps each file and answers the paths it is served back under. */
+    private Object upload(Req req) {
+        session(req);
+        JSONArray paths = new JSONArray();
+        for (String part : new java.util.TreeSet<>(req.files.keySet())) {
+            String path = "/upload/" + newId() + ".jpg";
+            uploads.put(path, req.files.get(part));
+            paths.add(path);
+        }
+        if (paths.isEmpty()) {
+            throw new Refusal("没有收到文件");
+        }
+        return paths;
     }
 
     public Backend start(int port) throws IOException {

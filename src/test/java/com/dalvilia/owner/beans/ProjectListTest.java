@@ -2,18 +2,15 @@ package com.dalvilia.owner.beans;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The owner's project list as getOwnerProjectList answers it: the start picks currentProject from it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProjectListTest {
 
     @Test

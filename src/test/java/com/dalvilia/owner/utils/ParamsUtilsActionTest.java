@@ -2,12 +2,10 @@ package com.dalvilia.owner.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -16,7 +14,6 @@ import java.util.Map;
  * The helpers below are named differently from the builders on purpose.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ParamsUtilsActionTest {
 
     @Test

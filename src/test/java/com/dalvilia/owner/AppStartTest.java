@@ -1,0 +1,48 @@
+package com.dalvilia.owner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.dalvilia.owner.config.AppDataConfig;
+import com.dalvilia.owner.otherCode.GuideActivity;
+import com.dalvilia.owner.utils.DeviceID;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** The start: SampleApplication, then MainActivity, as the launcher opens it. Prints the screen. */
+public class AppStartTest extends AppTestBase {
+
+    @Test
+    public void startWithoutStoredLoginOpensAnAnonymousSessionAndTheTabs() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
+        waitFor(() -> !AppDataConfig.TOKEN.isEmpty());
+        passTime(2000);
+
+        assertEquals(DeviceID.deviceId, backend.lastCall("getAnonyMousOwnerUserByUniQueCode").getString("uniqueCode"));
+        assertTrue(backend.sessions.containsKey(AppDataConfig.TOKEN));
+        assertEquals("device_" + DeviceID.deviceId, AppDataConfig.ALIAS);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mianRadioGroup).getVisibility());
+        System.out.println("Main screen: " + shown(main));
+
+        ((RadioButton) main.findViewById(R.id.mainCase)).performClick();
+        passTime(100);
+        assertTrue(main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.isVisible() && f.getClass().getSimpleName().equals("FM_Case")));
+    }
+
+    @Test
+    public void firstRunOpensTheGuide() {
+        prefs().edit().putBoolean("isFirst", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

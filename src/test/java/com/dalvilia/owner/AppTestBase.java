@@ -1,0 +1,115 @@
+package com.dalvilia.owner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalvilia.owner.beans.ProjectList;
+import com.dalvilia.owner.config.AppDataConfig;
+import com.hyphenate.chat.EMClient;
+import com.zhouyou.http.EasyHttp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * Runs the real app (SampleApplication from the manifest) against a fresh backend stand-in, pointed
+ * at it as LoginActivity's server-address dialog does. The app's statics outlive a test in
+ * Robolectric's sandbox, so the session ones start over here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new Backend().start(0);
+        AppDataConfig.IMG_URL_ROOT = backend.url();
+        AppDataConfig.URL_ROOT = backend.url();
+        AppDataConfig.URL = AppDataConfig.URL_ROOT + Backend.PATH;
+        AppDataConfig.URL_MP_API = backend.url();
+        EasyHttp.getInstance().setBaseUrl(AppDataConfig.URL_ROOT);
+        AppDataConfig.TOKEN = "";
+        AppDataConfig.ACCESS_TOKEN = "";
+        AppDataConfig.ALIAS = "";
+        AppDataConfig.ACCOUNT = null;
+        AppDataConfig.isLogin = false;
+        AppDataConfig.MERCHANT_ID = 0;
+        AppDataConfig.currentProject = new ProjectList.MessageBean.ProjectListBean();
+        EMClient.getInstance().logout(true);
+        prefs().edit().putBoolean("isFirst", false).commit();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Config", Context.MODE_PRIVATE);
+    }
+
+    /** Runs the main looper (requests answer on worker threads and post back) until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app's own delays (the 2-second reveal, countdowns) pass. */
+    protected static void passTime(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static String lastToast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The texts that the screen shows, in layout order. */
+    protected static List<String> shown(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}

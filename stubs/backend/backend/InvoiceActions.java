@@ -1,0 +1,8 @@
+/* Stand-in server, area A9: delivery orders. */
+package backend;
+
+class InvoiceActions {
+
+    static void register(Backend b) {
+    }
+}
