@@ -10,7 +10,11 @@ import android.widget.RadioButton;
 
 import com.dalvilia.owner.config.AppDataConfig;
 import com.dalvilia.owner.otherCode.GuideActivity;
+import com.alibaba.fastjson.JSONObject;
 import com.dalvilia.owner.utils.DeviceID;
+import com.hyphenate.chat.EMClient;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +40,32 @@ public class AppStartTest extends AppTestBase {
         passTime(100);
         assertTrue(main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f.isVisible() && f.getClass().getSimpleName().equals("FM_Case")));
+    }
+
+    @Test
+    public void startWithStoredLoginSignsInAndChoosesTheDefaultProject() {
+        prefs().edit().putInt("defProjectIDInt", 13).commit();
+        MainActivity main = startSignedIn();
+
+        assertEquals("13800000001", backend.lastCall("login").getString("mobile"));
+        assertEquals(13, AppDataConfig.currentProject.getProjectID());
+        assertEquals(3, AppDataConfig.MERCHANT_ID);
+        assertEquals("owner501", EMClient.getInstance().getCurrentUser());
+        assertEquals("owner_501", JPushInterface.getAlias());
+        System.out.println("Signed in: " + shown(main));
+    }
+
+    @Test
+    public void aRefusedStoredLoginIsDroppedAfterTheRetries() {
+        prefs().edit().putString("account", "13800000001").putString("password", "wrong")
+                .putBoolean("isLogin", true).commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> !AppDataConfig.TOKEN.isEmpty());
+
+        long logins = backend.received.stream().filter(c -> "login".equals(((JSONObject) c).getString("action"))).count();
+        assertEquals(4, logins);
+        assertEquals(null, AppDataConfig.ACCOUNT);
+        assertEquals("getAnonyMousOwnerUserByUniQueCode", backend.lastCall("getAnonyMousOwnerUserByUniQueCode").getString("action"));
     }
 
     @Test

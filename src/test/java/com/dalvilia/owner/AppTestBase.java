@@ -18,6 +18,7 @@ import com.zhouyou.http.EasyHttp;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -60,6 +61,25 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** The seeded owner's stored login (as LoginActivity keeps it). */
+    protected static void storeLogin() {
+        prefs().edit().putString("account", "13800000001").putString("password", "owner123")
+                .putBoolean("isLogin", true).commit();
+    }
+
+    /**
+     * Starts the app with the seeded owner's stored login: MainActivity signs in silently and loads
+     * the merchant and the owner's projects, as on a phone.
+     */
+    protected MainActivity startSignedIn() {
+        storeLogin();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> AppDataConfig.ACCOUNT != null && AppDataConfig.currentProject.getProjectID() != 0
+                && AppDataConfig.MERCHANT_ID != 0);
+        passTime(2000);
+        return main;
     }
 
     protected static SharedPreferences prefs() {
