@@ -1074,6 +1074,7 @@ public class WorkOrderEntityActivity extends BaseTakePhotoActivity implements Vi
 		mWorkOrderDetailsReplyBtn.setOnClickListener(this);
 		mDetailsHandleBtn.setOnClickListener(this);
 		mDetailsRefuseHandleBtn.setOnClickListener(this);
+		workOrderDetails_projectNameLayout.setOnClickListener(this);
 	}
 
 }

@@ -189,19 +189,19 @@ public class WorkOrderListActivity extends BaseActivity implements
                 break;
             // The dimmed overlay closes the pane when tapped. It is shown only while the pane is
             // open.
-            case R.id.fmWorkerClick_Open_DL:
+            case R.id.workOrderList_Open_DL:
                 if (sliding.isOpen()) {
                     sliding.closePane();
                 }
                 break;
-            case R.id.fragment_wordSearch_bg:
+            case R.id.workOrderList_Search_bg:
             case R.id.search:
                 openSearch();
                 break;
-            case R.id.fragment_wordSearchBtn:
+            case R.id.workOrderList_SearchBtn:
                 doSearch();
                 break;
-            case R.id.fmWorkSearchCleanBtn:
+            case R.id.workOrderList_SearchCleanBtn:
                 doClean();
                 if (isSearchOpened) {
                     closeSearch();
@@ -414,7 +414,7 @@ private OnResponseListener<String> responseListener = new OnResponseListener<Str
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 final Response<String> response = NoHttpUtils.syncStringRequest("加载工单列表",
-                        ParamsUtilsV3.getWorkOrderList(projectID, isLoadMore ? PageIndex + 1 : PageIndex));
+                        ParamsUtilsV3.getWorkOrderList(projectID, isLoadMore ? PageIndex + 1 : PageIndex, WorkOrderType, State, content, urgencyLevel));
                 if (response.isSucceed()) {
                     if (JsonUtil.isOK(response.get())) {
                         emitter.onNext(response.get());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.util.LogUtils;
 import com.dalvilia.owner.R;
 import com.dalvilia.owner.app.BaseActivity;
-import com.dalvilia.owner.beans.UserByRole;
+import com.dalvilia.owner.project.Bean.ProjectUser;
 import com.dalvilia.owner.config.AppDataConfig;
 import com.dalvilia.owner.utils.JsonUtil;
 import com.dalvilia.owner.utils.ListStringUtils;
@@ -43,7 +43,7 @@ public class WorkOrderTransferActivity extends BaseActivity implements View.OnCl
     private EditText mWorkOrderTransferEdit;
     private TextView mWorkOrderTransferChoseUser;
     AlertDialog.Builder user_Builder;//选择负责人Dialog
-    List<UserByRole> userList = new ArrayList<>();
+    List<ProjectUser> userList = new ArrayList<>();
 
     /**
      * Static ids must be set by the caller before launch; they keep their last values across
@@ -145,7 +145,7 @@ public class WorkOrderTransferActivity extends BaseActivity implements View.OnCl
                     if (JsonUtil.isOK(result)){
                         // If loading fails, userList keeps its earlier value, empty at start, and
                         // the picker shows its placeholder entry.
-                        userList = JsonUtil.getNewUserByRoleID(result);
+                        userList = JsonUtil.getProjectUserByProjectID(result);
                     }else {
                         T.showShort(JsonUtil.showResult(result));
                     }
