@@ -28,17 +28,25 @@ public class WorkOrderListActivityTest extends WorkOrderTestBase {
         return a.findViewById(R.id.workOrderList_List);
     }
 
+    private static java.util.List<String> contents(WorkOrderListActivity a) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list(a).getAdapter().getCount(); i++) {
+            out.add(((com.dalvilia.owner.workOrder.Bean.WorkOrder) list(a).getAdapter().getItem(i)).getContent());
+        }
+        return out;
+    }
+
     @Test
     public void showsTheProjectsOrdersFiltersByStateAndOpensThem() {
         WorkOrderListActivity a = open();
         assertEquals(6, list(a).getAdapter().getCount());
-        assertTrue(shown(a).contains("厨房插座没有电"));
-        assertFalse(shown(a).contains("卫生间水管滴水"));
+        assertTrue(contents(a).contains("厨房插座没有电"));
+        assertFalse(contents(a).contains("卫生间水管滴水"));
 
         a.findViewById(R.id.fmWorkOrder_IsHandRadio).performClick();
         waitFor(() -> "3".equals(backend.lastCall("getWorkOrderList").getString("State")) && list(a).getAdapter().getCount() == 2);
-        assertTrue(shown(a).contains("吊顶什么时候开始"));
-        assertFalse(shown(a).contains("厨房插座没有电"));
+        assertTrue(contents(a).contains("吊顶什么时候开始"));
+        assertFalse(contents(a).contains("厨房插座没有电"));
 
         int row = 0;
         while (!"803".equals(((com.dalvilia.owner.workOrder.Bean.WorkOrder) list(a).getAdapter().getItem(row)).getWorkOrderID())) row++;
@@ -57,7 +65,7 @@ public class WorkOrderListActivityTest extends WorkOrderTestBase {
         ((android.widget.EditText) a.findViewById(R.id.workOrderList_SearchContentEdit)).setText("插座");
         a.findViewById(R.id.workOrderList_SearchBtn).performClick();
         waitFor(() -> "插座".equals(backend.lastCall("getWorkOrderList").getString("content")) && list(a).getAdapter().getCount() == 1);
-        assertTrue(shown(a).contains("厨房插座没有电"));
+        assertTrue(contents(a).contains("厨房插座没有电"));
     }
 
     @Test

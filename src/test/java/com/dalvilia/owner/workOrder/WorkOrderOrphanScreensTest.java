@@ -46,7 +46,7 @@ public class WorkOrderOrphanScreensTest extends WorkOrderTestBase {
         a.findViewById(R.id.rightText).performClick();
         waitFor(() -> "验收通过".equals(lastToast()));
         assertEquals(3, order("805").getIntValue("State"));
-        assertTrue(order("805").getString("StateImgData").contains("/upload/"));
+        assertTrue(backend.uploads.containsKey(com.alibaba.fastjson.JSON.parseArray(order("805").getString("StateImgData")).getString(0)));
     }
 
     @Test

@@ -60,10 +60,12 @@ public abstract class WorkOrderTestBase extends AppTestBase {
 
     /** Adds a photo as a user does: the album from the photo dialog, then the gallery's answer. */
     protected static void pickPhoto(BaseTakePhotoActivity activity) throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.startTakePhoto();
         passTime(10);
         choose("相册");
-        File f = File.createTempFile("wo", ".jpg");
+        File f = File.createTempFile("order", ".jpg");
         Files.write(f.toPath(), new byte[]{1, 2, 3});
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
