@@ -339,8 +339,12 @@ public class Backend {
             }
             java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             if (file.find()) {
-                req.files.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
-                req.fileNames.put(name.group(1), file.group(1));
+                String key = name.group(1);
+                for (int n = 2; req.files.containsKey(key); n++) {
+                    key = String.format("%s#%02d", name.group(1), n); // several files under one name
+                }
+                req.files.put(key, value.getBytes(StandardCharsets.ISO_8859_1));
+                req.fileNames.put(key, file.group(1));
             } else {
                 req.params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

@@ -141,7 +141,7 @@ public class ProjectBlogListAdapter extends CommonAdapter<Blog> {
                     @Override
                     public void onSucceed(int i, Response<String> response) {
                         if (JsonUtil.isOK(response.get())) {
-                            activity.showTip(JsonUtil.showMessage(response.get()), false, true);
+                            if (activity != null) activity.showTip(JsonUtil.showMessage(response.get()), false, true);
                             // The row is removed locally at the bound position once the server
                             // confirms the delete.
                             mDatas.remove(pos);

@@ -6,17 +6,18 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvilia.owner.R;
 import com.dalvilia.owner.blog.Bean.Blog;
 import com.dalvilia.owner.blog.Bean.BlogStage;
-import com.dalvilia.owner.blog.Fm_BlogListAdapter;
+import com.dalvilia.owner.blog.ProjectBlogListAdapter;
 import com.dalvilia.owner.blog.ProjectIssueLogActivity;
 import com.dalvilia.owner.blog.ProjectStageAcceptActivity;
 import com.dalvilia.owner.projectEntity.ProjectEntityActivity;
@@ -52,7 +53,7 @@ public class FM_Project_stage extends Fragment {
     private boolean loadMore;
 
     private Context context;
-    private Fm_BlogListAdapter adapter;
+    private ProjectBlogListAdapter adapter;
     private SmartRefreshLayout refreshLayout;
     private LinearLayout stageTabs;
     private TextView emptyView;
@@ -69,8 +70,9 @@ public class FM_Project_stage extends Fragment {
         stageTabs = view.findViewById(R.id.fps_stageTabs);
         emptyView = view.findViewById(R.id.fps_empty);
         refreshLayout = view.findViewById(R.id.fps_refresh);
-        ListView listView = view.findViewById(R.id.fps_list);
-        adapter = new Fm_BlogListAdapter(context, blogs);
+        RecyclerView listView = view.findViewById(R.id.fps_list);
+        listView.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new ProjectBlogListAdapter(context, blogs);
         if (getActivity() instanceof ProjectStageAcceptActivity)
             adapter.setActivity((ProjectStageAcceptActivity) getActivity());
         listView.setAdapter(adapter);
