@@ -23,11 +23,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** "查看日志": the diary by stage, paged, with like, comment, delete and stage acceptance. */
-@Config(qualifiers = "h2000dp")
 public class ProjectStageAcceptActivityTest extends DiaryTestBase {
 
     /** The intent FM_Project_project sends for "查看日志". */
@@ -52,11 +50,14 @@ public class ProjectStageAcceptActivityTest extends DiaryTestBase {
 
     /** The shown row of the entry with that text. */
     private static View row(android.app.Activity a, String content) {
-        passTime(50);
         RecyclerView list = a.findViewById(R.id.fps_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (content.equals(((TextView) row.findViewById(R.id.item_blog_BlogContent)).getText().toString())) return row;
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            passTime(50);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (content.equals(((TextView) row.findViewById(R.id.item_blog_BlogContent)).getText().toString())) return row;
+            }
         }
         return null;
     }
