@@ -118,10 +118,12 @@ public class FM_Personal extends BaseTakePhotoFragment {
         switch (v.getId()) {
             case R.id.personal_inc_Image:         //头像点击
             case R.id.personal_inc_Name:          //姓名点击
-                // Tapping the avatar or the name only opens the login screen for a logged-out
-                // user. For a logged-in user these taps do nothing.
+                // Logged out, the avatar or the name opens the login screen; logged in, the avatar
+                // changes the picture.
                 if (!AppDataConfig.isLogin || AppDataConfig.ACCOUNT == null) {
                     goLogin();
+                } else if (v.getId() == R.id.personal_inc_Image) {
+                    startTakePhoto(true);
                 }
                 break;
             case R.id.personal_MyData:  //我的资料
@@ -358,6 +360,7 @@ public class FM_Personal extends BaseTakePhotoFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only the crop screen's successful result is handled; a cancelled crop or any other
         // request code is ignored here.
         if (resultCode == Activity.RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
