@@ -62,9 +62,11 @@ public class MyDataTest extends PersonalTestBase {
         assertEquals("请输入姓名", warning());
 
         edit.setText("李业主");
+        AppDataConfig.TOKEN = "lapsed";
         name.findViewById(com.zhuyadshfdfiu.R.id.title_right_text).performClick();
         waitFor(() -> "李业主".equals(backend.find("owners", "UserID", 501).getString("RemarkName")));
         waitFor(() -> "姓名修改成功".equals(warning()));
+        assertEquals(2, backend.received.stream().filter(r -> "updateRemarkName".equals(((com.alibaba.fastjson.JSONObject) r).getString("action"))).count());
         passTime(1500);
         assertTrue(name.isFinishing());
         c.pause().resume();
