@@ -573,9 +573,8 @@ public class ParamsUtils {
         Map<String, Object> params = new HashMap<>();
         params.put("action", new Throwable().getStackTrace()[0].getMethodName());
         params.put("token", AppDataConfig.TOKEN);
-        // Only a city name ending in "市" is kept, with every "市" removed, for example "成都市"
-        // becomes "成都". A null city, or one without that suffix such as "成都", is replaced by "重庆".
-        params.put("city", city != null && city.endsWith("市") ? city.replace("市", "") : "重庆");
+        // Every "市" is removed, for example "成都市" becomes "成都". A null or empty city is replaced by "重庆".
+        params.put("city", city != null && !city.isEmpty() ? city.replace("市", "") : "重庆");
         return params;
     }
 

@@ -238,8 +238,8 @@ public class HomeFragment extends BaseFragment implements XBanner.XBannerAdapter
     }
 
     private void loadData() {
-        // The city is reset from preferences on every load. A city picked without being saved to
-        // sp is lost here, unless the location listener has already stored it.
+        // The city is reset from preferences on every load; the location listener and the city
+        // picker store it there.
         AppDataConfig.CITY = activity.sp.getString("city", "重庆");
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
@@ -705,9 +705,12 @@ public class HomeFragment extends BaseFragment implements XBanner.XBannerAdapter
         if (requestCode == REQ_CHECK_CITY && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 Logger.d("得到选择城市: " + data.getStringExtra("picked_city"));
-                // The picked city isn't written to sp. The loadData call below reads sp again, so
-                // the request may use the old city.
+                // loadData reads the city from sp, and the cached page is of the old city.
                 AppDataConfig.CITY = data.getStringExtra("picked_city");
+                activity.sp.edit().putString("city", AppDataConfig.CITY).apply();
+                if (notEmpty(cacheBean)) {
+                    cacheBean.needUpdate = true;
+                }
                 homeAddress.setText(AppDataConfig.CITY);
 
                 AppDataConfig.CITY_CHANGED[0] = true;//首页是否更新
