@@ -169,7 +169,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
                     if (JsonUtil.isOK(result)) {
                         JsonUtil.login(result);
                         sp.edit().putString("account", mobile).apply();
-                        sp.edit().putString("password", password).apply();
+                        sp.edit().putString("password", password).putBoolean("isLogin", true).apply();
 
                         getProjectList();
 
@@ -259,7 +259,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
                         if (JsonUtil.isOK(s)) {
                             JsonUtil.login(s);
                             sp.edit().putString("account", mobile).apply();
-                            sp.edit().putString("password", pass).apply();
+                            sp.edit().putString("password", pass).putBoolean("isLogin", true).apply();
 
 
                             getProjectList();
