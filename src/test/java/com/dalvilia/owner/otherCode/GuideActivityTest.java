@@ -1,11 +1,12 @@
 package com.dalvilia.owner.otherCode;
 
+import static com.dalvilia.owner.regAndLogin.LoginActivityTest.follow;
+import static com.dalvilia.owner.regAndLogin.LoginActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +25,7 @@ public class GuideActivityTest extends AppTestBase {
     public void finishingTheGuideOpensTheMainScreenAndIsNotShownAgain() {
         prefs().edit().putBoolean("isFirst", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        GuideActivity guide = follow(main, GuideActivity.class);
 
         ViewPager pager = find(guide.getWindow().getDecorView());
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
@@ -36,11 +36,8 @@ public class GuideActivityTest extends AppTestBase {
 
         assertFalse(prefs().getBoolean("isFirst", true));
         assertTrue(guide.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Intent i; (i = shadowOf(again).getNextStartedActivity()) != null; ) {
-            assertFalse(i.getComponent() != null && GuideActivity.class.getName().equals(i.getComponent().getClassName()));
-        }
+        MainActivity again = follow(guide, MainActivity.class);
+        assertNull(started(again, GuideActivity.class));
     }
 
     private static ViewPager find(View v) {

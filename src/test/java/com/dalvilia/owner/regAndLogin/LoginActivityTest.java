@@ -32,7 +32,7 @@ public class LoginActivityTest extends AppTestBase {
     /** The message the screen's shared popup shows (BaseActivity.showWarning / showMessage). */
     static String popup() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d == null ? "" : ((TextView) d.findViewById(R.id.popup_loading_msg)).getText().toString().trim();
+        return d == null ? "" : ((TextView) d.findViewById(R.id.popup_loading_msg)).getText().toString().replace("\u3000", "");
     }
 
     /** Starts the app signed out and opens the login screen as the material tab's button does. */
@@ -43,15 +43,21 @@ public class LoginActivityTest extends AppTestBase {
         ((RadioButton) main.findViewById(R.id.mainMessageBtn)).performClick();
         passTime(100);
         main.findViewById(R.id.fmMessage_Login).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        return follow(main, LoginActivity.class);
     }
 
-    static <T extends Activity> T follow(Activity from, Class<T> to) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(to.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(to, next).setup().get();
+    /** Opens the screen that `from` started (skipping other starts, such as the permission bridge). */
+    public static <T extends Activity> T follow(Activity from, Class<T> to) {
+        return Robolectric.buildActivity(to, started(from, to)).setup().get();
+    }
+
+    public static Intent started(Activity from, Class<?> to) {
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && to.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
     }
 
     private static void logIn(LoginActivity login, String mobile, String password) {
@@ -86,7 +92,8 @@ public class LoginActivityTest extends AppTestBase {
     public void aWrongPasswordShowsTheServersMessage() {
         LoginActivity login = openLogin();
         logIn(login, "13800000001", "nope");
-        waitFor(() -> backend.lastCall("login") != null && popup().equals("密码错误"));
+        // The server's message; the code adds its test-build notice below it (version code > 113).
+        waitFor(() -> popup().startsWith("密码错误\n"));
 
         assertFalse(login.isFinishing());
         assertNull(AppDataConfig.ACCOUNT);

@@ -3,11 +3,10 @@ package com.dalvilia.owner.regAndLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -33,7 +32,8 @@ public class MainActivityStartPathsTest extends AppTestBase {
     public void aForcedSignOutShowsTheOfflineNotice() {
         prefs().edit().putBoolean("isLogin", false).putBoolean("logOut", true).commit();
         Robolectric.buildActivity(MainActivity.class, main().putExtra("exception", "conflict")).setup();
-        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof AlertDialog).findFirst().get();
         assertTrue(dialog.isShowing());
         assertEquals("帐号在另一台设备登录!\n您被迫下线!", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 

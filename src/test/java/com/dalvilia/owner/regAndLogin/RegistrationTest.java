@@ -3,9 +3,14 @@ package com.dalvilia.owner.regAndLogin;
 import static com.dalvilia.owner.regAndLogin.LoginActivityTest.follow;
 import static com.dalvilia.owner.regAndLogin.LoginActivityTest.openLogin;
 import static com.dalvilia.owner.regAndLogin.LoginActivityTest.popup;
+import static com.dalvilia.owner.regAndLogin.LoginActivityTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +21,8 @@ import com.dalvilia.owner.R;
 import com.dalvilia.owner.config.AppDataConfig;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Registration: VerificationCodeActivity sends and checks the SMS code, RegActivity sets the password. */
 public class RegistrationTest extends AppTestBase {
@@ -27,7 +34,7 @@ public class RegistrationTest extends AppTestBase {
         return follow(login, VerificationCodeActivity.class);
     }
 
-    private static void type(android.app.Activity a, int id, String text) {
+    private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
@@ -38,7 +45,7 @@ public class RegistrationTest extends AppTestBase {
         verify.findViewById(R.id.verificationCode_getCode).performClick();
         waitFor(() -> lastToast().equals("验证码已发送至 " + MOBILE));
         String code = backend.db.getJSONObject("sms").getString(MOBILE);
-        assertEquals(false, verify.findViewById(R.id.verificationCode_getCode).isEnabled());
+        assertFalse(verify.findViewById(R.id.verificationCode_getCode).isEnabled());
 
         type(verify, R.id.verificationCode_Code, code);
         verify.findViewById(R.id.verificationCode_Btn).performClick();
@@ -60,7 +67,7 @@ public class RegistrationTest extends AppTestBase {
         passTime(2000);
         assertEquals(owner.getString("UserID"), AppDataConfig.ACCOUNT.getMessage().getOwnerUser().getUserID());
         assertEquals(MOBILE, backend.lastCall("login").getString("mobile"));
-        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.mianRadioGroup).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mianRadioGroup).getVisibility());
     }
 
     @Test
@@ -69,11 +76,11 @@ public class RegistrationTest extends AppTestBase {
         type(verify, R.id.verificationCode_Mobile, MOBILE);
         verify.findViewById(R.id.verificationCode_getCode).performClick();
         waitFor(() -> backend.db.getJSONObject("sms").containsKey(MOBILE));
-        type(verify, R.id.verificationCode_Code, "000000".equals(backend.db.getJSONObject("sms").getString(MOBILE)) ? "111111" : "000000");
+        type(verify, R.id.verificationCode_Code, "12345");
         verify.findViewById(R.id.verificationCode_Btn).performClick();
         waitFor(() -> popup().equals("验证码错误"));
         passTime(500);
-        assertEquals(null, shadowNext(verify));
+        assertNull(started(verify, RegActivity.class));
     }
 
     @Test
@@ -87,17 +94,12 @@ public class RegistrationTest extends AppTestBase {
 
     @Test
     public void differingPasswordsAreRefusedByTheScreen() {
-        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), RegActivity.class)
-                .putExtra(RegActivity.MOBILE, MOBILE);
-        RegActivity reg = org.robolectric.Robolectric.buildActivity(RegActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegActivity.class).putExtra(RegActivity.MOBILE, MOBILE);
+        RegActivity reg = Robolectric.buildActivity(RegActivity.class, intent).setup().get();
         type(reg, R.id.reg_password, "secret9");
         type(reg, R.id.reg_password1, "secret8");
         reg.findViewById(R.id.reg_doReg).performClick();
         assertEquals("两次输入的密码不同", lastToast());
         assertNull(backend.lastCall("register"));
-    }
-
-    private static android.content.Intent shadowNext(android.app.Activity a) {
-        return org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
     }
 }
