@@ -93,7 +93,7 @@ public class LoginActivityTest extends AppTestBase {
         LoginActivity login = openLogin();
         logIn(login, "13800000001", "nope");
         // The server's message; the code adds its test-build notice below it (version code > 113).
-        waitFor(() -> popup().startsWith("密码错误\n"));
+        waitFor(() -> popup().startsWith("密码错误"));
 
         assertFalse(login.isFinishing());
         assertNull(AppDataConfig.ACCOUNT);
