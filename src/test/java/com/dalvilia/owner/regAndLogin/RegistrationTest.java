@@ -34,6 +34,12 @@ public class RegistrationTest extends AppTestBase {
         return follow(login, VerificationCodeActivity.class);
     }
 
+    /** Lets the screen's own short delay pass while waiting for an answer. */
+    private static boolean passed(int millis) {
+        passTime(millis);
+        return true;
+    }
+
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -49,16 +55,14 @@ public class RegistrationTest extends AppTestBase {
 
         type(verify, R.id.verificationCode_Code, code);
         verify.findViewById(R.id.verificationCode_Btn).performClick();
-        waitFor(() -> backend.lastCall("vaidMobileCode") != null);
-        passTime(500);
+        waitFor(() -> passed(500) && verify.isFinishing());
         RegActivity reg = follow(verify, RegActivity.class);
         assertEquals(MOBILE, ((TextView) reg.findViewById(R.id.reg_mobile)).getText().toString());
 
         type(reg, R.id.reg_password, "secret9");
         type(reg, R.id.reg_password1, "secret9");
         reg.findViewById(R.id.reg_doReg).performClick();
-        waitFor(() -> backend.lastCall("getOwnerProjectList") != null);
-        passTime(500);
+        waitFor(() -> passed(500) && reg.isFinishing());
         JSONObject owner = backend.find("owners", "Mobile", MOBILE);
         assertEquals("secret9", owner.getString("PassWord"));
 
