@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,6 +57,22 @@ public abstract class AppTestBase {
         AppDataConfig.currentProject = new ProjectList.MessageBean.ProjectListBean();
         EMClient.getInstance().logout(true);
         prefs().edit().putBoolean("isFirst", false).commit();
+        sandboxActivitiesOff();
+    }
+
+    /**
+     * FM_Case embeds its pages through LocalActivityManager. On SDK 35 that launch asks the package
+     * manager for the SDK sandbox's package (flag sandbox_activity_sdk_based_context), a call
+     * Robolectric does not serve; with the flag off the launch goes as on a phone without the sandbox.
+     */
+    private static void sandboxActivitiesOff() throws Exception {
+        Class<?> flags = Class.forName("com.android.sdksandbox.flags.Flags");
+        Class<?> iface = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+        Object fake = Class.forName("com.android.sdksandbox.flags.FakeFeatureFlagsImpl").getConstructor(iface)
+                .newInstance((Object) ReflectionHelpers.getStaticField(flags, "FEATURE_FLAGS"));
+        fake.getClass().getMethod("setFlag", String.class, boolean.class)
+                .invoke(fake, "com.android.sdksandbox.flags.sandbox_activity_sdk_based_context", false);
+        ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS", fake);
     }
 
     @After

@@ -1,5 +1,7 @@
 package com.dalvilia.owner.decorationCase;
 
+import com.dalvilia.owner.AppTestBase;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 /** The case-set and single-photo details: pictures and text, collect, share, consult. */
-public class CaseDetailsTest extends CaseTestBase {
+public class CaseDetailsTest extends AppTestBase {
 
     private static <T extends Activity> T open(Class<T> screen, int caseId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", caseId);

@@ -1,5 +1,7 @@
 package com.dalvilia.owner.decorationCase;
 
+import com.dalvilia.owner.AppTestBase;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The cases tab of the started app: its three pages, their filters, paging and empty state. */
-public class CaseGalleryTest extends CaseTestBase {
+public class CaseGalleryTest extends AppTestBase {
 
     private MainActivity openCasesTab() {
         MainActivity main = startSignedIn();
