@@ -6,10 +6,10 @@ import android.support.v4.app.FragmentManager;
 import android.widget.FrameLayout;
 
 import com.dalvilia.owner.R;
-import com.dalvilia.owner.app.BaseActivity;
 import com.dalvilia.owner.projectEntity.Fragment.FM_Project_project;
+import com.dalvilia.owner.projectEntity.ProjectHostActivity;
 
-public class ProjectDetailsActivity extends BaseActivity{
+public class ProjectDetailsActivity extends ProjectHostActivity {
 
 	private FrameLayout projectDetailsFmLayout;
 	private FragmentManager fm;

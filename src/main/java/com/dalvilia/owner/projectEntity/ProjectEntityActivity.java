@@ -16,7 +16,6 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.hyphenate.chat.ui.ChatActivity;
 import com.dalvilia.owner.R;
-import com.dalvilia.owner.app.BaseActivity;
 import com.dalvilia.owner.blog.Fragment.FM_Project_stage;
 import com.dalvilia.owner.config.AppDataConfig;
 import com.dalvilia.owner.projectEntity.Bean.ProjectEntity;
@@ -39,7 +38,7 @@ import q.rorbin.badgeview.QBadgeView;
  * then shown or hidden. Project state lives in static fields, so it outlasts this instance and is
  * shared with any other screen that reads them.
  */
-public class ProjectEntityActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, View.OnClickListener {
+public class ProjectEntityActivity extends ProjectHostActivity implements RadioGroup.OnCheckedChangeListener, View.OnClickListener {
     public static final int HTTP_P_ENTITY = 0x0101;
     private ImageButton title_left;
     private TextView title;
@@ -121,6 +120,7 @@ public class ProjectEntityActivity extends BaseActivity implements RadioGroup.On
 
     private void loadData() {
         fm_Project_project = new FM_Project_project();
+        fm_Project_project.projectID = projectID;
         fm_Project_stage = new FM_Project_stage();
         fm_Project_goutong = new FM_Project_goutong();
         fm_Project_goutong.setProjectID(projectID);

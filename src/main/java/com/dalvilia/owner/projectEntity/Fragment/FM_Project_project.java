@@ -41,7 +41,6 @@ import com.dalvilia.owner.blog.ProjectStageAcceptActivity;
 import com.dalvilia.owner.config.AppDataConfig;
 import com.dalvilia.owner.invoice.InvoiceListActivity;
 import com.dalvilia.owner.material.MaterialListActivity;
-import com.dalvilia.owner.personal.ProjectDetailsActivity;
 import com.dalvilia.owner.project.Bean.ProjectUser;
 import com.dalvilia.owner.project.Bean.Stage4project;
 import com.dalvilia.owner.project.Views.StageView4Project;
@@ -51,6 +50,7 @@ import com.dalvilia.owner.projectEntity.Bean.YzCheckBean;
 import com.dalvilia.owner.projectEntity.ProjectDataActivity;
 import com.dalvilia.owner.projectEntity.ProjectEntityActivity;
 import com.dalvilia.owner.projectEntity.ProjectEntityCallActivity;
+import com.dalvilia.owner.projectEntity.ProjectHostActivity;
 import com.dalvilia.owner.projectEntity.otherCode.DividerDecoration;
 import com.dalvilia.owner.projectVideo.ProjectVideoActivity;
 import com.dalvilia.owner.utils.GlideUtils;
@@ -92,7 +92,7 @@ public class FM_Project_project extends Fragment implements View.OnClickListener
 
     private int width;
     private View rootView;
-    private ProjectDetailsActivity context;
+    private ProjectHostActivity context;
     private ProjectEntity projectEntity;
     private List<ProjectUser> list_pu = new ArrayList<>();
     private List<Stage4project> list_s4p;
@@ -179,7 +179,7 @@ public class FM_Project_project extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = (ProjectDetailsActivity) getActivity();
+        context = (ProjectHostActivity) getActivity();
         Point point = new Point();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(point);
         width = point.x;
@@ -260,7 +260,7 @@ public class FM_Project_project extends Fragment implements View.OnClickListener
         Logger.d("重排图标 ");
 
         // Rebuilt from scratch each time so the optional video button is added or dropped without
-        // duplicating the fixed six.
+        // duplicating the fixed entries.
         if (actionButtons != null) {
             actionButtons.clear();
         }
@@ -270,6 +270,9 @@ public class FM_Project_project extends Fragment implements View.OnClickListener
         actionButtons.add(new ActionButton(R.id.id_fpp_seeLog, R.drawable.publish_log_icon_90, "查看日志"));
         actionButtons.add(new ActionButton(R.id.id_fpp_projectData, R.drawable.site_information_icon_45, "工地信息"));
         actionButtons.add(new ActionButton(R.id.id_fpp_call, R.drawable.mail_list_45, "通讯录"));
+        actionButtons.add(new ActionButton(R.id.id_Material, R.drawable.material_icon_45, "材料管理"));
+        actionButtons.add(new ActionButton(R.id.id_Invoice, R.drawable.invoice_icon_45, "发货单"));
+        actionButtons.add(new ActionButton(R.id.id_fpp_approachTime, R.drawable.approach_time_icon_45, "工地进场"));
 
         if (showVideoIcon)
             actionButtons.add(new ActionButton(R.id.id_fpp_Video, R.drawable.fa_icon11, "视频工地"));
@@ -359,6 +362,18 @@ public class FM_Project_project extends Fragment implements View.OnClickListener
 
             case R.id.id_fpp_Video://视频工地
                 seeVideo();
+                break;
+
+            case R.id.id_Material:
+                fpp_Material();
+                break;
+
+            case R.id.id_Invoice:
+                fpp_Invoice();
+                break;
+
+            case R.id.id_fpp_approachTime:
+                selectTime();
                 break;
         }
 
@@ -720,6 +735,7 @@ public class FM_Project_project extends Fragment implements View.OnClickListener
             // another call.
             getStage();
             getProjectUser();
+            NoHttpUtils.request(HTTP_C_YZ, "业主确认: ", ParamsUtils.getProjectUserByIsAudit(projectID), respListener);
             // Must come after projectEntity is set: showVideo reads its video JSON and may add the
             // video button.
             showVideo();
