@@ -134,7 +134,7 @@ class ProjectActions {
                     JSONObject row = new JSONObject();
                     row.put("RoleID", r.get("RoleID"));
                     row.put("RoleName", r.get("RoleName"));
-                    row.put("ProjectUserList", users.toJSONString());
+                    row.put("projectUserList", users.toJSONString());
                     out.add(row);
                 }
             }

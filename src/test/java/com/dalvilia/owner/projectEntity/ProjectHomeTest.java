@@ -42,8 +42,8 @@ public class ProjectHomeTest extends AppTestBase {
         return Robolectric.buildActivity(ProjectDetailsActivity.class).setup().get();
     }
 
-    static String warning() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.popup_loading_msg)).getText().toString().trim();
+    public static String warning() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.popup_loading_msg)).getText().toString().replace("\u3000", "");
     }
 
     private static View gridEntry(Activity a, String label) {
