@@ -14,11 +14,14 @@ import android.widget.ListView;
 import com.dalvilia.owner.AppTestBase;
 import com.dalvilia.owner.MainActivity;
 import com.dalvilia.owner.R;
+import com.dalvilia.owner.ZBarQRScanActivity;
 import com.dalvilia.owner.config.AppDataConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.zero.zxing.zxing.DecodeActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -54,6 +57,14 @@ public class ProjectListActivityTest extends AppTestBase {
         assertEquals(ProjectDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("13", ProjectDetailsActivity.projectID);
         assertEquals("南山小区 8-1-502", ProjectDetailsActivity.projectName);
+
+        list.findViewById(R.id.add).performClick();
+        ShadowActivity.IntentForResult scanner = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(DecodeActivity.class.getName(), scanner.intent.getComponent().getClassName());
+        shadowOf(list).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("QR_STRING", "{}"));
+        Intent bind = shadowOf(list).getNextStartedActivity();
+        assertEquals(ZBarQRScanActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("{}", bind.getStringExtra(ZBarQRScanActivity.KEY_BIND));
     }
 
     @Test
@@ -76,8 +87,7 @@ public class ProjectListActivityTest extends AppTestBase {
         startSignedIn();
         AppDataConfig.TOKEN = backend.openSession(0);
         ProjectListActivity list = Robolectric.buildActivity(ProjectListActivity.class).setup().get();
-        waitFor(() -> backend.lastCall("getOwnerProjectList") != null && ShadowDialog.getLatestDialog() != null
-                && com.dalvilia.owner.projectEntity.ProjectHomeTest.warning().equals("请先登录"));
+        waitFor(() -> com.dalvilia.owner.projectEntity.ProjectHomeTest.warning().equals("请先登录"));
         assertFalse(shown(list).contains("翠湖苑 5-2-301"));
     }
 }

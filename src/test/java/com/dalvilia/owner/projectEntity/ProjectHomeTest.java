@@ -42,8 +42,10 @@ public class ProjectHomeTest extends AppTestBase {
         return Robolectric.buildActivity(ProjectDetailsActivity.class).setup().get();
     }
 
+    /** The text of the app's tip dialog (BaseActivity.showWarning), once it is the latest dialog. */
     public static String warning() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.popup_loading_msg)).getText().toString().replace("\u3000", "");
+        TextView msg = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.popup_loading_msg);
+        return msg == null ? "" : msg.getText().toString().replace("\u3000", "");
     }
 
     private static View gridEntry(Activity a, String label) {
@@ -59,7 +61,7 @@ public class ProjectHomeTest extends AppTestBase {
     @Test
     public void showsTheProjectItsStagesMembersAndThePendingOwner() {
         ProjectDetailsActivity home = openHome("12");
-        waitFor(() -> backend.lastCall("getProjectUserByIsAudit") != null && shown(home).contains("李女士"));
+        waitFor(() -> shown(home).containsAll(java.util.Arrays.asList("李女士", "王设计", "油漆工程")));
 
         List<String> texts = shown(home);
         System.out.println("Project home: " + texts);
@@ -83,11 +85,10 @@ public class ProjectHomeTest extends AppTestBase {
         waitFor(() -> home.findViewById(R.id.fpp_yzCheck_mainLlt).getVisibility() == View.VISIBLE);
 
         home.findViewById(R.id.fpp_yzCheck_ok).performClick();
-        waitFor(() -> backend.lastCall("userAuditMobile") != null);
+        waitFor(() -> warning().equals("已确认 李女士 为该工地业主"));
 
         assertEquals("502", backend.lastCall("userAuditMobile").getString("userID"));
         assertTrue(backend.find("projectMembers", "ID", 5).getBooleanValue("IsAudit"));
-        assertEquals("已确认 李女士 为该工地业主", warning());
     }
 
     @Test
@@ -134,11 +135,10 @@ public class ProjectHomeTest extends AppTestBase {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(2026, 4, 6);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> backend.lastCall("projectStartApproachTime") != null);
+        waitFor(() -> warning().equals("进场时间已设为 2026-5-6"));
 
         assertEquals("2026-5-6", backend.lastCall("projectStartApproachTime").getString("Time"));
         assertEquals("2026-5-6", backend.find("projectDetails", "ProjectID", 13).getString("StartUpTime"));
-        assertEquals("进场时间已设为 2026-5-6", warning());
     }
 
     @Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -30,11 +32,26 @@ public class ProjectPersonsTest extends AppTestBase {
     @Test
     public void aRolesStaffIsPickedAndSaved() {
         startSignedIn();
+        // The screen asks for the roles twice and builds them from each answer: count the role
+        // views added from the end of onCreate on, and wait for both builds.
+        int[] added = {0};
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Callbacks() {
+            @Override
+            public void onActivityPostCreated(Activity a, Bundle b) {
+                if (a instanceof ProjectPersonsActivity) ((ViewGroup) a.findViewById(R.id.person_Role_llt)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+                    public void onChildViewAdded(View parent, View child) {
+                        added[0]++;
+                    }
+
+                    public void onChildViewRemoved(View parent, View child) {
+                    }
+                });
+            }
+        });
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectPersonsActivity.class).putExtra("ProjectID", "12");
         ProjectPersonsActivity persons = Robolectric.buildActivity(ProjectPersonsActivity.class, intent).setup().get();
         ViewGroup roles = persons.findViewById(R.id.person_Role_llt);
-        waitFor(() -> roles.getChildCount() == 3);
-        passTime(100);
+        waitFor(() -> added[0] == 6);
         assertTrue(shown(persons).containsAll(Arrays.asList("设计师", "王设计", "项目经理", "李经理", "监理", "赵监理")));
 
         roles.getChildAt(1).findViewById(R.id.role_select).performClick();
@@ -58,6 +75,29 @@ public class ProjectPersonsTest extends AppTestBase {
         assertEquals("31,32,34,33", backend.lastCall("saveProjectUser").getString("userIDs"));
         assertEquals("保存成功", lastToast());
         assertTrue(backend.table("projectMembers").stream().anyMatch(m -> "34".equals(((com.alibaba.fastjson.JSONObject) m).getString("UserID"))));
+    }
+
+    private abstract static class Callbacks implements Application.ActivityLifecycleCallbacks {
+        public void onActivityCreated(Activity a, Bundle b) {
+        }
+
+        public void onActivityStarted(Activity a) {
+        }
+
+        public void onActivityResumed(Activity a) {
+        }
+
+        public void onActivityPaused(Activity a) {
+        }
+
+        public void onActivityStopped(Activity a) {
+        }
+
+        public void onActivitySaveInstanceState(Activity a, Bundle b) {
+        }
+
+        public void onActivityDestroyed(Activity a) {
+        }
     }
 
     @Test
