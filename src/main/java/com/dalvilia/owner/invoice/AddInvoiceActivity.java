@@ -452,7 +452,7 @@ public class AddInvoiceActivity extends BaseActivity implements View.OnClickList
         ai_addToListLlt = (LinearLayout) findViewById(R.id.ai_addToListLlt);
 
         title.setText("材料列表");
-        ai_commit.setVisibility(View.GONE);
+        ai_commit.setOnClickListener(this);
         ai_setAllTime.setOnClickListener(this);
         ai_commitInvoice.setOnClickListener(this);
         title_left.setOnClickListener(this);
@@ -528,9 +528,9 @@ public class AddInvoiceActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < data_Child_added.size() && i >= 0 && i < data_Child_added.size(); i++) {
             for (int j = 0; j < data_Child_added.get(i).size() && j >= 0 && j < data_Child_added.get(i).size(); j++) {
                 if (data_Child_added.get(i).get(j) != null) {
-                    // The first item whose num plus changeNum is zero or less stops the whole
+                    // The first item whose ordered quantity (surplus plus changeNum) is zero or less stops the whole
                     // submit. Nothing is sent, and the warning names that item.
-                    if (data_Child_added.get(i).get(j).getNum() + data_Child_added.get(i).get(j).changeNum <= 0) {
+                    if (data_Child_added.get(i).get(j).getSurplusNum() + data_Child_added.get(i).get(j).changeNum <= 0) {
                         showWarning(data_Group_added.get(i).getCategoryName() + " 中 "
                                 + data_Child_added.get(i).get(j).getMaterialName()
                                 + "\n\n数量为 0 请检查");

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -335,7 +336,9 @@ public class MaterialListActivity extends BaseActivity implements View.OnClickLi
                             if (isEditMode) {
                                 return;
                             }
-                            exAdapter.getChild(groupPosition, childPosition);
+                            startActivity(new Intent(context, MaterialXQActivity.class)
+                                    .putExtra(MaterialXQActivity.KEY_PID, projectID)
+                                    .putExtra(MaterialXQActivity.KEY_LID, String.valueOf(oItem.getListID())));
                         }
                     });
                     // The shown total is the original count plus the pending change; a total of
@@ -452,6 +455,10 @@ public class MaterialListActivity extends BaseActivity implements View.OnClickLi
                 }
                 closeIfActive();
                 break;
+            case R.id.title_right:
+                loadMenu();
+                settingPopup.showPopupWindow(title_right);
+                break;
 
             case R.id.materialCommit:
                 save();
@@ -460,6 +467,21 @@ public class MaterialListActivity extends BaseActivity implements View.OnClickLi
                 addGroup();
                 break;
         }
+    }
+
+    private void loadMenu() {
+        if (settingPopup != null) {
+            return;
+        }
+        int[] ids = {R.id.id_Material, R.id.id_Invoice, R.id.id_addSub};
+        String[] names = {"增减项", "添加发货单", "材料变动"};
+        for (int i = 0; i < ids.length; i++) {
+            View item = LayoutInflater.from(context).inflate(R.layout.item_hint_popupwindow, null);
+            item.setId(ids[i]);
+            ((TextView) item.findViewById(R.id.tv_content)).setText(names[i]);
+            funList.add(item);
+        }
+        settingPopup = new HintPopupWindow(context, funList, this);
     }
 
     private List<MaterialRRBean> saveRrBeanList = new ArrayList<>();

@@ -135,8 +135,6 @@ public class MaterialXQActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initData() {
-        // The detail request is sent only from onReceivedError, so a web page load that never
-        // errors never fetches the material data.
         mxq_web.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -153,9 +151,9 @@ public class MaterialXQActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                NoHttpUtils.request(HTTP_CL, "获取材料清单的单个材料详情", ParamsUtils.getListItem(projectID, listID, pageIndex), respListener);
             }
         });
+        NoHttpUtils.request(HTTP_CL, "获取材料清单的单个材料详情", ParamsUtils.getListItem(projectID, listID, pageIndex), respListener);
     }
 
 

@@ -35,6 +35,10 @@ public class HintPopupWindow {
         popupWindow.setOutsideTouchable(true);
     }
 
+    public void showPopupWindow(View anchor) {
+        popupWindow.showAsDropDown(anchor);
+    }
+
     public void dismissPopupWindow() {
         if (popupWindow.isShowing()) popupWindow.dismiss();
     }
