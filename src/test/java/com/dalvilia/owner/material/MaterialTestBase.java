@@ -63,4 +63,11 @@ public abstract class MaterialTestBase extends AppTestBase {
         }
         throw new AssertionError(name + " not in the list");
     }
+
+    /** Taps row i of a catalogue list (BaseQuickAdapter), as its item click does. */
+    protected static void tapRow(android.support.v7.widget.RecyclerView list, int i) {
+        com.chad.library.adapter.base.BaseQuickAdapter ad = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
+        ad.getOnItemClickListener().onItemClick(ad, null, i);
+        passTime(10);
+    }
 }
