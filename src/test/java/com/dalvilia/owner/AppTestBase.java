@@ -78,6 +78,15 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+        // Answers still on their way post to the main looper: let them land while the app lives.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 
     /** The seeded owner's stored login (as LoginActivity keeps it). */
