@@ -4,7 +4,8 @@
  * its conversation (a group message so lands in that group's conversation) and answers its status callback.
  * Incoming messages enter through receive(EMMessage), public for tests and for whatever stands in for the
  * server: it stores the message in its conversation and delivers it to the registered listeners, as the SDK
- * does with what the server pushes.
+ * does with what the server pushes. A conversation also takes the messages stored for it in the user's
+ * message store (see EMConversation.loadStored).
  */
 package com.hyphenate.chat;
 
@@ -30,6 +31,7 @@ public class EMChatManager {
             c = new EMConversation(id);
             conversations.put(id, c);
         }
+        if (c != null) c.loadStored();
         return c;
     }
 

@@ -28,6 +28,7 @@ public class EMClient {
     private final EMContactManager contactManager = new EMContactManager();
     private final EMPushManager pushManager = new EMPushManager();
     private volatile String currentUser;
+    private File filesDir;
 
     private EMClient() {
     }
@@ -37,7 +38,13 @@ public class EMClient {
     }
 
     public void init(Context context, EMOptions options) {
-        PathUtil.getInstance().initDirs(new File(context.getFilesDir(), "hyphenate"));
+        filesDir = context.getFilesDir();
+        PathUtil.getInstance().initDirs(new File(filesDir, "hyphenate"));
+    }
+
+    /** The logged-in user's message store: files/easemobDB/<user>.db, where the app writes the server's chat history. */
+    File store() {
+        return filesDir == null || currentUser == null ? null : new File(filesDir, "easemobDB/" + currentUser + ".db");
     }
 
     public void login(String user, String password, EMCallBack callback) {

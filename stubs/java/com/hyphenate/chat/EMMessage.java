@@ -51,6 +51,27 @@ public class EMMessage implements Parcelable {
         return m;
     }
 
+    /** A picture to send; the app uploads the file itself. */
+    public static EMMessage createImageSendMessage(String imagePath, String to) {
+        EMMessage m = new EMMessage(Type.IMAGE, Direct.SEND);
+        m.from = EMClient.getInstance().getCurrentUser();
+        m.to = to;
+        return m;
+    }
+
+    /** A message read back from the message store (text is the body of a text message). */
+    static EMMessage stored(String msgId, Type type, Direct direct, ChatType chatType, String from, String to, long time, String text) {
+        EMMessage m = new EMMessage(type, direct);
+        m.msgId = msgId;
+        m.chatType = chatType;
+        m.from = from;
+        m.to = to;
+        m.msgTime = time;
+        m.status = Status.SUCCESS;
+        if (type == Type.TXT && text != null) m.body = new EMTextMessageBody(text);
+        return m;
+    }
+
     public String getMsgId() {
         return msgId;
     }

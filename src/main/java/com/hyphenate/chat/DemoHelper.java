@@ -57,6 +57,7 @@ public class DemoHelper {
     }
 
     public String getCurrentUsernName() {
+        if (EMClient.getInstance().getCurrentUser() != null) return EMClient.getInstance().getCurrentUser();
         if (currentUser == null) {
             SharedPreferences sp = prefs();
             if (sp != null) currentUser = sp.getString(KEY_USER, null);

@@ -38,7 +38,9 @@ import com.hyphenate.easeui.utils.EaseUserUtils;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
 import com.hyphenate.easeui.widget.emojicon.EaseEmojiconMenu;
+import com.hyphenate.util.PathUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +48,7 @@ import java.util.List;
  * Chat screen of one conversation (arguments "chatType" 1 single / 2 group / 3 room, "userId" the
  * other party or group): title bar, message list, input bar. Typed text goes out through the IM
  * SDK; every sent message is also handed to the app's MsgSend (EaseConstant), which mirrors it to
- * the app's server. Pictures and videos go only to MsgSend.
+ * the app's server. Pictures (taken or picked) also go through the SDK; videos go only to MsgSend.
  */
 public class EaseChatFragment extends Fragment {
     /** The app's hooks into the chat screen. */
@@ -68,8 +70,11 @@ public class EaseChatFragment extends Fragment {
         EaseCustomChatRowProvider onSetCustomChatRowProvider();
     }
 
+    protected static final int REQUEST_CODE_CAMERA = 2;
     protected static final int REQUEST_CODE_LOCAL = 3;
+    protected static final int ITEM_TAKE_PICTURE = 1;
     protected static final int ITEM_PICTURE = 2;
+    protected File cameraFile;
 
     protected int chatType;
     protected String toChatUsername;
@@ -154,6 +159,7 @@ public class EaseChatFragment extends Fragment {
     }
 
     protected void registerExtendMenuItem() {
+        inputMenu.registerExtendMenuItem("拍照", android.R.drawable.ic_menu_camera, ITEM_TAKE_PICTURE, extendMenuItemClickListener);
         inputMenu.registerExtendMenuItem("图片", android.R.drawable.ic_menu_gallery, ITEM_PICTURE, extendMenuItemClickListener);
     }
 
@@ -209,6 +215,7 @@ public class EaseChatFragment extends Fragment {
     }
 
     protected void sendImageMessage(String imagePath) {
+        sendMessage(EMMessage.createImageSendMessage(imagePath, toChatUsername));
         MsgSend send = EaseConstant.getMessageSend();
         if (send != null) send.sendImageMessage(chatType, imagePath, currentUser());
     }
@@ -289,6 +296,8 @@ public class EaseChatFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_LOCAL && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             sendFileByUri(data.getData());
+        } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK && cameraFile != null && cameraFile.length() > 0) {
+            sendImageMessage(cameraFile.getAbsolutePath());
         }
     }
 
@@ -296,7 +305,10 @@ public class EaseChatFragment extends Fragment {
     public class ExtendMenuItemClickListener {
         public void onClick(int itemId, View view) {
             if (chatFragmentHelper != null && chatFragmentHelper.onExtendMenuItemClick(itemId, view)) return;
-            if (itemId == ITEM_PICTURE) {
+            if (itemId == ITEM_TAKE_PICTURE) {
+                cameraFile = new File(PathUtil.getInstance().getImagePath(), "IMG" + System.currentTimeMillis() + ".jpg");
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile)), REQUEST_CODE_CAMERA);
+            } else if (itemId == ITEM_PICTURE) {
                 startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CODE_LOCAL);
             }
         }
@@ -393,6 +405,7 @@ public class EaseChatFragment extends Fragment {
                                 @Override
                                 public void run() {
                                     setRefreshing(false);
+                                    if (fragment.conversation != null) fragment.conversation.loadStored();
                                     refresh();
                                 }
                             });

@@ -19,13 +19,13 @@ public class MessageDb extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 5;
 
     private MessageDb(Context ctx) {
-        super(ctx, getUserDatabaseName(), null, DATABASE_VERSION);
+        super(ctx, getUserDatabaseName(ctx), null, DATABASE_VERSION);
     }
 
-    private static String getUserDatabaseName() {
+    private static String getUserDatabaseName(Context ctx) {
         // The file name is fixed when the instance is built; a later user change keeps this file
-        // until closeDB clears the instance.
-        return HxMessage.dbpath + "/" + DemoHelper.getInstance().getCurrentUsernName() + ".db";
+        // until closeDB clears the instance. HxMessage.dbpath is this folder on a device.
+        return ctx.getFilesDir() + "/easemobDB/" + DemoHelper.getInstance().getCurrentUsernName() + ".db";
     }
 
     /**

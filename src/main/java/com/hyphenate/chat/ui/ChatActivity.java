@@ -26,6 +26,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.dalvilia.owner.R;
 import com.dalvilia.owner.app.BaseActivity;
 import com.dalvilia.owner.config.AppDataConfig;
+import com.dalvilia.owner.projectEntity.ProjectEntityActivity;
 import com.dalvilia.owner.utils.AndroidBug5497Workaround2;
 import com.dalvilia.owner.utils.JsonUtil;
 import com.dalvilia.owner.utils.NoHttpUtils;
@@ -102,6 +103,8 @@ public class ChatActivity extends BaseActivity {
 		};
 		try {
 			projectID = getIntent().getStringExtra(PROJECTID);
+			// The project screens and the chat push leave the project in ProjectEntityActivity's statics.
+			if (isEmpty(projectID)) projectID = ProjectEntityActivity.projectID;
 			consultation = getIntent().getBooleanExtra(CONSULTATION, false);
 			projectName = getIntent().getStringExtra(PROJECTNAME);
 				LogUtils.d("pId " + projectID);
@@ -297,8 +300,8 @@ public class ChatActivity extends BaseActivity {
 					"msgdirection integer,isacked integer,isread integer,conversation long)";
 			db.execSQL(sql);
 
-			Cursor cursor2 = db.rawQuery("select * from message asc where conversation = "
-					+ getIntent().getExtras().getString(USERID) + " order by servertime asc", null);
+			Cursor cursor2 = db.rawQuery("select * from message asc where conversation = ? order by servertime asc",
+					new String[]{getIntent().getExtras().getString(USERID)});
 			Logger.d("本地消息数量: " + cursor2.getCount());
 
 			while (cursor2.moveToNext()) {
@@ -351,8 +354,8 @@ public class ChatActivity extends BaseActivity {
 
 			// 对比一次,不对比,反复加入
 			boolean sameTime = false;
-			Cursor cursor2 = db.rawQuery("select * from message asc where conversation = "
-					+ getIntent().getExtras().getString(USERID) + " order by servertime asc", null);
+			Cursor cursor2 = db.rawQuery("select * from message asc where conversation = ? order by servertime asc",
+					new String[]{getIntent().getExtras().getString(USERID)});
 			Logger.d("本地消息对比用量: " + cursor2.getCount());
 
 			while (cursor2.moveToNext()) {

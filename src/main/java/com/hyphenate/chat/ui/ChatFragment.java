@@ -309,13 +309,13 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     // Only image, voice and video types produce a chat message after upload. Any
                     // other type is uploaded and then dropped.
                     if (msgType == MSG_IMAGE) {
-                        sendMsg(msgType, UUtils.getMsg4Img(msgUrl), msgUrl);
+                        sendMsg(msgType, UUtils.getMsg4Img(msgUrl), msg4Img);
                     }
                     if (msgType == MSG_VOICE) {
-                        sendMsg(msgType, UUtils.getMsg4Voice(msgUrl), msgUrl);
+                        sendMsg(msgType, UUtils.getMsg4Voice(msgUrl), msg4Img);
                     }
                     if (msgType == MSG_VIDEO) {
-                        sendMsg(msgType, UUtils.getMsg4Video(msgUrl), msgUrl);
+                        sendMsg(msgType, UUtils.getMsg4Video(msgUrl), msg4Img);
                     }
                 } else if (JsonUtil.IsExpired(response.get())) {
                     ReLogin.reLogin(context, new ReLogin.ReLoginListener() {
@@ -617,6 +617,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         // The send callback is registered before the parent builds the input views. Without it,
         // messages from this screen would not reach sendMsg.
         EaseConstant.setMessageSend(messageSend);
+        context = getActivity();
         projectName = getArguments().getString("GroupTitle");
         Logger.i("二次沟通发消息:" + projectName);
         // GroupTitle is optional, and a missing title falls back to the default title text.

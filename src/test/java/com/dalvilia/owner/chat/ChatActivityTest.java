@@ -1,0 +1,311 @@
+package com.dalvilia.owner.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dalvilia.owner.AppTestBase;
+import com.dalvilia.owner.beans.PushMessage;
+import com.dalvilia.owner.projectEntity.ProjectEntityActivity;
+import com.evtaro.jpush.JumpPageCode;
+import com.evtaro.jpush.MyReceiver;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.ui.ChatActivity;
+import com.hyphenate.chat.ui.ChatFragment;
+import com.hyphenate.easeui.utils.EaseUserUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.Backend;
+
+/**
+ * The chat screen, opened with the intents the app sends. The members' actions belong to other
+ * areas, so this test's backend answers them from its own rows, in the shapes JsonUtil reads.
+ */
+public class ChatActivityTest extends AppTestBase {
+
+    @Before
+    public void members() {
+        ChatFragment.list_pu.clear();
+        EaseUserUtils.getProjectUsers().clear();
+        JSONObject worker = new JSONObject().fluentPut("UserID", "7").fluentPut("RemarkName", "李工长")
+                .fluentPut("NickName", "李工").fluentPut("HxUserName", "worker7");
+        JSONObject owner = new JSONObject().fluentPut("UserID", "501").fluentPut("RemarkName", "张业主")
+                .fluentPut("NickName", "张").fluentPut("HxUserName", "owner501");
+        backend.actions.put("getProjectUserByProjectID", req -> {
+            backend.session(req);
+            return new JSONObject().fluentPut("UserList", new JSONArray().fluentAdd(worker))
+                    .fluentPut("OwnerUserList", new JSONArray().fluentAdd(owner));
+        });
+        backend.actions.put("getGroupUserData", req -> {
+            backend.session(req);
+            JSONObject designer = new JSONObject().fluentPut("UserID", "9").fluentPut("RemarkName", "王设计师")
+                    .fluentPut("NickName", "王").fluentPut("HxUserName", "designer9");
+            return new JSONObject().fluentPut("GroupID", req.get("groupID"))
+                    .fluentPut("ConsultationUser", new JSONArray().fluentAdd(designer).fluentAdd(owner));
+        });
+        startSignedIn();
+    }
+
+    /** What ProjectEntityActivity's chat tab (and FM_Project_goutong) sends for project 12's group. */
+    private ChatActivity openProjectGroup() {
+        ProjectEntityActivity.projectID = "12";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("chatType", 2).putExtra("GroupTitle", "翠湖苑 5-2-301").putExtra("userId", "g12");
+        return open(intent);
+    }
+
+    private ChatActivity open(Intent intent) {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        waitFor(() -> chat.getSupportFragmentManager().findFragmentById(com.dalvilia.owner.R.id.container) != null
+                && !rows(chat).isEmpty());
+        return chat;
+    }
+
+    /** The message bubbles, top to bottom. */
+    private static java.util.List<String> rows(Activity a) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        android.widget.ListView list = find(a.getWindow().getDecorView(), android.widget.ListView.class);
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
+            ViewGroup line = (ViewGroup) row.getChildAt(1);
+            out.add(((TextView) line.getChildAt(1)).getText().toString());
+        }
+        return out;
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static void click(Activity a, String text) {
+        for (View v : a.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not shown");
+    }
+
+    private static void send(Activity a, String text) {
+        find(a.getWindow().getDecorView(), android.widget.EditText.class).setText(text);
+        click(a, "发送");
+    }
+
+    private static File jpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void projectGroupShowsTheServersHistoryAndMarksItRead() {
+        ChatActivity chat = openProjectGroup();
+
+        assertEquals(java.util.Arrays.asList("水电开槽今天完成了", "好的，明天我去现场看看", "[IMAGE]"), rows(chat));
+        assertTrue(shown(chat).contains("翠湖苑 5-2-301"));
+        assertTrue(shown(chat).contains("李工长  05-06 09:30"));
+        assertEquals("0", backend.lastCall("getNewChatList").getString("chatID"));
+        assertEquals("12", backend.lastCall("updateChatTimeLog").getString("projectID"));
+        assertEquals(501, backend.find("chatTimeLogs", "ProjectID", "12").getIntValue("UserID"));
+    }
+
+    @Test
+    public void pullingDownLoadsOlderMessages() {
+        for (int i = 1; i <= 25; i++) {
+            backend.table("chats").add(new JSONObject().fluentPut("ChatID", 100 + i).fluentPut("ProjectID", "13")
+                    .fluentPut("UserID", 7).fluentPut("RemarkName", "李工长").fluentPut("HxUserName", "worker7")
+                    .fluentPut("Content", "第" + i + "条").fluentPut("ChatType", "0").fluentPut("AddTime", "2026-05-0" + (1 + i / 10) + " 08:00:00"));
+        }
+        ProjectEntityActivity.projectID = "13";
+        ChatActivity chat = open(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("chatType", 2).putExtra("GroupTitle", "南山小区 8-1-502").putExtra("userId", "g13"));
+        assertEquals(20, rows(chat).size());
+        assertEquals("第6条", rows(chat).get(0));
+
+        com.hyphenate.easeui.ui.EaseChatFragment.EaseChatMessageList list =
+                find(chat.getWindow().getDecorView(), com.hyphenate.easeui.ui.EaseChatFragment.EaseChatMessageList.class);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(
+                org.robolectric.util.ReflectionHelpers.getField(list, "mListener"), "onRefresh");
+        waitFor(() -> rows(chat).size() == 25);
+
+        assertEquals("第1条", rows(chat).get(0));
+        assertEquals("106", backend.lastCall("getHistoryChatList").getString("chatID"));
+    }
+
+    @Test
+    public void sentTextShowsAndIsMirroredForTheNextPull() {
+        ChatActivity chat = openProjectGroup();
+
+        send(chat, "水管走向确认了吗");
+        waitFor(() -> backend.lastCall("addChat") != null);
+
+        assertEquals("水管走向确认了吗", rows(chat).get(3));
+        JSONObject call = backend.lastCall("addChat");
+        assertEquals("12", call.getString("projectID"));
+        assertEquals("水管走向确认了吗", call.getString("content"));
+        JSONObject stored = backend.table("chats").getJSONObject(backend.table("chats").size() - 1);
+        assertEquals("owner501", stored.getString("HxUserName"));
+        assertEquals("0", stored.getString("ChatType"));
+        assertEquals("12", stored.getString("ProjectID"));
+    }
+
+    @Test
+    public void lapsedSessionSignsInAgainAndSendsTheText() {
+        ChatActivity chat = openProjectGroup();
+        backend.sessions.clear();
+
+        send(chat, "在吗");
+        waitFor(() -> backend.table("chats").size() == 5);
+
+        assertEquals("在吗", backend.table("chats").getJSONObject(4).getString("Content"));
+        assertEquals("addChat", backend.received.getJSONObject(backend.received.size() - 1).getString("action"));
+    }
+
+    @Test
+    public void pickedPictureIsUploadedAndSentAsAnImgTag() throws Exception {
+        ChatActivity chat = openProjectGroup();
+        File picture = jpeg(new File(chat.getCacheDir(), "picked.jpg"));
+
+        click(chat, "+");
+        click(chat, "图片");
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> backend.lastCall("addChat") != null);
+
+        String path = backend.uploads.keySet().iterator().next();
+        JSONObject call = backend.lastCall("addChat");
+        assertEquals("<img src=\"" + path + "\" />", call.getString("content"));
+        assertEquals("40", call.getString("width"));
+        JSONObject stored = backend.find("chats", "Src", path);
+        assertEquals("1", stored.getString("ChatType"));
+        assertEquals(4, rows(chat).size());
+    }
+
+    @Test
+    public void takenPictureIsUploadedAndSent() throws Exception {
+        ChatActivity chat = openProjectGroup();
+
+        click(chat, "+");
+        click(chat, "拍照");
+        ShadowActivity.IntentForResult take = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.intent.getAction());
+        jpeg(new File(((Uri) take.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(chat).receiveResult(take.intent, Activity.RESULT_OK, null);
+        waitFor(() -> backend.lastCall("addChat") != null);
+
+        assertTrue(backend.lastCall("addChat").getString("content").startsWith("<img src=\"/upload/"));
+        assertEquals("30", backend.lastCall("addChat").getString("height"));
+    }
+
+    @Test
+    public void refusedUploadShowsTheServersMessage() throws Exception {
+        backend.actions.put("upfileImg", req -> {
+            throw new Backend.Refusal("图片太大");
+        });
+        ChatActivity chat = openProjectGroup();
+        File picture = jpeg(new File(chat.getCacheDir(), "big.jpg"));
+
+        click(chat, "+");
+        click(chat, "图片");
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> backend.lastCall("upfileImg") != null && "图片太大".equals(lastToast()));
+
+        assertNull(backend.lastCall("addChat"));
+    }
+
+    @Test
+    public void messageForTheOpenGroupShows() {
+        ChatActivity chat = openProjectGroup();
+
+        EMClient.getInstance().chatManager().receive(incoming("g12", "worker7", "明天上午进场贴砖"));
+        waitFor(() -> rows(chat).size() == 4);
+
+        assertEquals("明天上午进场贴砖", rows(chat).get(3));
+        assertTrue(shown(chat).contains("李工长  " + android.text.format.DateFormat.format("MM-dd HH:mm", System.currentTimeMillis())));
+    }
+
+    @Test
+    public void messageWhileClosedIsOpenedFromThePush() {
+        EMClient.getInstance().chatManager().receive(incoming("g12", "worker7", "瓷砖到货了"));
+        backend.actions.put("getProjectEntityByProjectID", req -> new JSONObject()
+                .fluentPut("Project", backend.find("projects", "ProjectID", req.getInt("projectID")))
+                .fluentPut("StoreName", "").fluentPut("Count", 2).fluentPut("Timestr", "").fluentPut("DeviceList", "[]"));
+        PushMessage push = new PushMessage();
+        push.setJumpPageCode(JumpPageCode.Chat_GP_501003);
+        push.setProjectID("12");
+
+        MyReceiver.JumpTo(push, RuntimeEnvironment.getApplication());
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && ChatActivity.class.getName().equals(next.getComponent().getClassName())) started[0] = next;
+            return started[0] != null;
+        });
+        assertEquals("g12", started[0].getStringExtra("userId"));
+        ChatActivity chat = open(started[0]);
+
+        assertEquals(java.util.Arrays.asList("水电开槽今天完成了", "好的，明天我去现场看看", "[IMAGE]", "瓷砖到货了"), rows(chat));
+    }
+
+    private static EMMessage incoming(String group, String from, String text) {
+        EMMessage m = EMMessage.createTxtSendMessage(text, group);
+        m.setFrom(from);
+        m.setChatType(EMMessage.ChatType.GroupChat);
+        return m;
+    }
+
+    @Test
+    public void consultationFromTheMessageCentreUsesTheOwnerGroupActions() {
+        // What FM_Message.goToConsultation sends (it fills the members first).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("chatType", 2).putExtra("GroupTitle", "现代简约三居咨询").putExtra("Consultation", true)
+                .putExtra("projectID", "31").putExtra("userId", "c31");
+        ChatActivity chat = open(intent);
+
+        assertEquals(java.util.Arrays.asList("您好，请问房子建筑面积多大？"), rows(chat));
+        assertTrue(shown(chat).contains("现代简约三居咨询"));
+        assertEquals("31", backend.lastCall("getOwnerNewChatList").getString("groupID"));
+        assertEquals("31", backend.lastCall("updateOwnerChatTimeLog").getString("GroupId"));
+
+        send(chat, "120平米");
+        waitFor(() -> backend.lastCall("addOwnerChat") != null);
+        assertEquals("31", backend.lastCall("addOwnerChat").getString("groupID"));
+        assertEquals("120平米", backend.find("chats", "GroupID", "31") == null ? null
+                : backend.table("chats").getJSONObject(backend.table("chats").size() - 1).getString("Content"));
+        assertEquals("120平米", rows(chat).get(1));
+    }
+}
