@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -41,6 +42,8 @@ import com.hyphenate.easeui.widget.emojicon.EaseEmojiconMenu;
 import com.hyphenate.util.PathUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,7 +77,6 @@ public class EaseChatFragment extends Fragment {
     protected static final int REQUEST_CODE_LOCAL = 3;
     protected static final int ITEM_TAKE_PICTURE = 1;
     protected static final int ITEM_PICTURE = 2;
-    protected File cameraFile;
 
     protected int chatType;
     protected String toChatUsername;
@@ -296,8 +298,16 @@ public class EaseChatFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_LOCAL && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             sendFileByUri(data.getData());
-        } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK && cameraFile != null && cameraFile.length() > 0) {
-            sendImageMessage(cameraFile.getAbsolutePath());
+        } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK && data != null && data.getParcelableExtra("data") instanceof Bitmap) {
+            // the camera's picture (its "data" extra) is kept as a file, which is what the app uploads
+            File file = new File(PathUtil.getInstance().getImagePath(), "IMG" + System.currentTimeMillis() + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                ((Bitmap) data.getParcelableExtra("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (IOException e) {
+                Toast.makeText(getActivity(), "图片保存失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            sendImageMessage(file.getAbsolutePath());
         }
     }
 
@@ -306,8 +316,7 @@ public class EaseChatFragment extends Fragment {
         public void onClick(int itemId, View view) {
             if (chatFragmentHelper != null && chatFragmentHelper.onExtendMenuItemClick(itemId, view)) return;
             if (itemId == ITEM_TAKE_PICTURE) {
-                cameraFile = new File(PathUtil.getInstance().getImagePath(), "IMG" + System.currentTimeMillis() + ".jpg");
-                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile)), REQUEST_CODE_CAMERA);
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CODE_CAMERA);
             } else if (itemId == ITEM_PICTURE) {
                 startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CODE_LOCAL);
             }

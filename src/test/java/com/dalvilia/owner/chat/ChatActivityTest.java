@@ -222,8 +222,8 @@ public class ChatActivityTest extends AppTestBase {
         click(chat, "拍照");
         ShadowActivity.IntentForResult take = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.intent.getAction());
-        jpeg(new File(((Uri) take.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        shadowOf(chat).receiveResult(take.intent, Activity.RESULT_OK, null);
+        shadowOf(chat).receiveResult(take.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
         waitFor(() -> backend.lastCall("addChat") != null);
 
         assertTrue(backend.lastCall("addChat").getString("content").startsWith("<img src=\"/upload/"));
@@ -272,7 +272,7 @@ public class ChatActivityTest extends AppTestBase {
         Intent[] started = new Intent[1];
         waitFor(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && ChatActivity.class.getName().equals(next.getComponent().getClassName())) started[0] = next;
+            if (next != null && next.getComponent() != null && ChatActivity.class.getName().equals(next.getComponent().getClassName())) started[0] = next;
             return started[0] != null;
         });
         assertEquals("g12", started[0].getStringExtra("userId"));
