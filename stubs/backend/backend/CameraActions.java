@@ -1,8 +1,82 @@
 /* Stand-in server, area A13: site cameras. */
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 class CameraActions {
 
     static void register(Backend b) {
+        // One controller per camera at a time, for the camera's ControlSeconds; a lapsed hold is free.
+        b.actions.put("getControlRight", req -> {
+            JSONObject owner = b.owner(req);
+            JSONObject cam = b.find("cameras", "ID", req.get("VideoID"));
+            if (cam == null || !owner.getJSONArray("Projects").contains(cam.getInteger("ProjectID"))) {
+                throw new Backend.Refusal("没有找到该摄像头");
+            }
+            long now = System.currentTimeMillis();
+            JSONObject hold = b.find("cameraControl", "VideoID", cam.get("ID"));
+            if (hold != null && hold.getLongValue("Until") <= now) {
+                b.table("cameraControl").remove(hold);
+                hold = null;
+            }
+            if (hold == null) {
+                hold = new JSONObject();
+                hold.put("VideoID", cam.get("ID"));
+                hold.put("UserID", owner.get("UserID"));
+                hold.put("UserName", owner.get("RemarkName"));
+                hold.put("Token", req.get("token"));
+                hold.put("ActiveTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)));
+                hold.put("Until", now + cam.getIntValue("ControlSeconds") * 1000L);
+                b.table("cameraControl").add(hold);
+            }
+            JSONObject user = new JSONObject();
+            for (String k : new String[]{"UserName", "Token", "UserID", "ActiveTime"}) {
+                user.put(k, hold.get(k));
+            }
+            user.put("SurplusTimeSeconds", (int) ((hold.getLongValue("Until") - now) / 1000));
+            JSONObject m = new JSONObject();
+            m.put("ControlUser", user);
+            m.put("IsControlRight", hold.get("UserID").equals(owner.get("UserID")));
+            return m;
+        });
+        b.actions.put("outControlRight", req -> {
+            JSONObject owner = b.owner(req);
+            JSONArray released = new JSONArray();
+            for (Object o : b.table("cameraControl")) {
+                if (((JSONObject) o).get("UserID").equals(owner.get("UserID"))) {
+                    released.add(o);
+                }
+            }
+            b.table("cameraControl").removeAll(released);
+            return "已释放控制";
+        });
+        b.actions.put("addDeviceVideoLog", req -> {
+            JSONObject owner = b.owner(req);
+            if (b.find("cameras", "ID", req.get("id")) == null) {
+                throw new Backend.Refusal("没有找到该摄像头");
+            }
+            JSONObject log = new JSONObject();
+            log.put("ID", req.getInt("id"));
+            log.put("UserID", owner.get("UserID"));
+            log.put("BeginTime", req.get("begintime"));
+            log.put("EndTime", req.get("endtime"));
+            log.put("Flow", Double.parseDouble(req.get("flow").replace(',', '.')));
+            b.table("deviceVideoLogs").add(log);
+            return "上报成功";
+        });
+        // The video platform's camera list (VideoListActivity), served under the platform's app path.
+        b.api.put("GET /api/videoList", req -> {
+            JSONArray out = new JSONArray();
+            for (Object o : b.table("platformCameras")) {
+                if (((JSONObject) o).getString("Serial").equals(req.get("serial"))) {
+                    out.add(o);
+                }
+            }
+            return out;
+        });
     }
 }
