@@ -1,0 +1,97 @@
+package com.dalvilia.owner.projectVideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvilia.owner.AppTestBase;
+import com.hcy.demo.R;
+import com.selvenex.ipcam.ServerConfig;
+import com.selvenex.ipcam.act.AlarmListActivity;
+import com.selvenex.ipcam.act.VideoListActivity;
+import com.selvenex.ipcam.act.VideoPlayerActivity;
+import com.selvenex.ipcam.act.util.CC;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URI;
+
+/** The selvenex camera screens (no starter in the app): the platform's camera list and the file player. */
+public class SelvenexVideoTest extends AppTestBase {
+
+    private Activity list(String serial) {
+        URI u = URI.create(backend.url());
+        CC.config = new ServerConfig(u.getHost(), u.getPort(), "/api", "");
+        RuntimeEnvironment.getApplication().getSharedPreferences("account", Context.MODE_PRIVATE)
+                .edit().putString("PhoneSerial", serial).commit();
+        return Robolectric.buildActivity(VideoListActivity.class).setup().get();
+    }
+
+    @Test
+    public void videoListShowsThePhonesCamerasAndOpensTheAlarmsOfOne() {
+        Activity a = list("PHONE-0001");
+        assertTrue(shown(a).containsAll(java.util.Arrays.asList("工地大门", "仓库")));
+        assertTrue(!shown(a).contains("别的工地"));
+
+        ListView lv = a.findViewById(R.id.listView);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(AlarmListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("gate01", next.getStringExtra("ddns"));
+        assertEquals("工地大门", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void videoListWithoutCamerasSaysSoAndCloses() {
+        Activity a = list("PHONE-9999");
+        assertEquals("当前没有可用资源，请稍后重试...", lastToast());
+        assertTrue(a.isFinishing());
+    }
+
+    /** The surface comes up, as the window system does on a phone. */
+    private static void surfaceCreated(Activity a) {
+        SurfaceView v = a.findViewById(R.id.surfaceView);
+        SurfaceHolder h = v.getHolder();
+        for (SurfaceHolder.Callback c : shadowOf(v).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(h);
+    }
+
+    @Test
+    public void playerOpensARecordedFileAndShowsItsLength() throws Exception {
+        // A recording as the live view keeps it: [little-endian length][frame], 30 frames at 15 a second.
+        File f = File.createTempFile("rec", ".h264");
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(f))) {
+            for (int i = 0; i < 30; i++) {
+                out.writeInt(Integer.reverseBytes(16));
+                out.write(stubs.camera.SiteCamera.get("player").videoFrame(i));
+            }
+        }
+        Activity a = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent().putExtra("video_url", f.getPath())).setup().get();
+        assertEquals(f.getPath(), ((TextView) a.findViewById(R.id.VideoFileName)).getText().toString());
+        surfaceCreated(a);
+        assertEquals("00:00:02", ((TextView) a.findViewById(R.id.Duration)).getText().toString());
+        assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void playerClosesOnAFileItCannotRead() {
+        Activity a = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent().putExtra("video_url", "/no/such/file.h264")).setup().get();
+        surfaceCreated(a);
+        assertTrue(a.isFinishing());
+        assertEquals(-1, shadowOf(a).getResultCode());
+    }
+}
