@@ -48,7 +48,7 @@ class ProjectActions {
             m.put("Count", members(b, p.getString("ProjectID"), true).size());
             m.put("Timestr", d.getString("StartUpTime").isEmpty() ? "尚未开工"
                     : d.getString("StartUpTime") + " 开工" + (d.getString("CompletionTime").isEmpty() ? "" : ", " + d.getString("CompletionTime") + " 完工"));
-            m.put("DeviceList", d.get("DeviceList"));
+            m.put("DeviceList", devices(b, p.getString("ProjectID")).toJSONString());
             return m;
         });
         b.actions.put("getProjectStageListProjectID", req -> {
@@ -232,5 +232,30 @@ class ProjectActions {
         }
         m.put("Logo", m.get("RealLogo"));
         return m;
+    }
+
+    /** The project's cameras (seed/camera.json), grouped by vendor as ProjectVideo reads them. */
+    static JSONArray devices(Backend b, String projectId) {
+        JSONArray out = new JSONArray();
+        for (Object o : b.table("cameras")) {
+            JSONObject cam = (JSONObject) o;
+            if (!projectId.equals(cam.getString("ProjectID"))) {
+                continue;
+            }
+            JSONObject group = null;
+            for (Object g : out) {
+                if (((JSONObject) g).getIntValue("ManufacturerType") == cam.getIntValue("ManufacturerType")) {
+                    group = (JSONObject) g;
+                }
+            }
+            if (group == null) {
+                group = new JSONObject();
+                group.put("ManufacturerType", cam.getIntValue("ManufacturerType"));
+                group.put("ProjectLiveVideoList", new JSONArray());
+                out.add(group);
+            }
+            group.getJSONArray("ProjectLiveVideoList").add(cam);
+        }
+        return out;
     }
 }
