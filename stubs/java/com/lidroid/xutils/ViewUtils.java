@@ -29,7 +29,7 @@ public class ViewUtils {
                 ViewInject vi = f.getAnnotation(ViewInject.class);
                 if (vi == null) continue;
                 View v = root.findViewById(vi.value());
-                if (v == null) continue;
+                if (!f.getType().isInstance(v)) continue; // none, or a view this field cannot hold
                 try {
                     f.setAccessible(true);
                     f.set(handler, v);

@@ -107,8 +107,7 @@ public class FM_Message extends BaseFragment implements AdapterView.OnItemClickL
         // doLogin returns at once.
         first = false;
         loadPtr();
-        refreshLayout.setVisibility(View.VISIBLE);
-        loadData();
+        doLogin();
     }
 
     /**
@@ -138,8 +137,8 @@ public class FM_Message extends BaseFragment implements AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MessageType.MessageBean item = (MessageType.MessageBean) parent.getItemAtPosition(position);
-        // MessageType 0 opens the system message list, 1 opens the group chat, and 3 opens the
-        // consultation chat. Type 2 and any other value do nothing.
+        // MessageType 0 opens the system message list, 1 opens the group chat, 2 the company
+        // notices and 3 the consultation chat. Any other value does nothing.
         switch (item.getMessageType()) {
             case 0://系统消息
                 Intent intent = new Intent(activity, MessageForTypeActivity.class);
@@ -152,6 +151,10 @@ public class FM_Message extends BaseFragment implements AdapterView.OnItemClickL
                 goToChatByHX(item);
                 break;
             case 2://推送公告
+                Intent notices = new Intent(activity, MessageForTypeActivity.class);
+                notices.putExtra(MessageForTypeActivity.KEY_MSG_NAME, item.getTypeName());
+                notices.putExtra(MessageForTypeActivity.KEY_COMPANY, true);
+                startActivity(notices);
                 break;
             case 3://推送案例
                 // For case messages, the item's ID is used as the messageID cache key and its
