@@ -103,7 +103,7 @@ public class MyReceiver extends BroadcastReceiver {
         if (str.isEmpty()) {
             LogUtils.i("没有扩展消息");
             intent = new Intent(context, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
         } else {
             try {
@@ -199,7 +199,7 @@ public class MyReceiver extends BroadcastReceiver {
             //验收通过展示动画界面
             case JumpPageCode.ProjectStageAccept_501002:
                 Intent acceptIntent = new Intent(context, ProjectStageAcceptActivity.class);
-                acceptIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                acceptIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 acceptIntent.putExtra("ProjectID", pushMessage.getProjectID());
                 context.startActivity(acceptIntent);
                 break;
