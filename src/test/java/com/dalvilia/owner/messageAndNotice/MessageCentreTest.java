@@ -122,6 +122,22 @@ public class MessageCentreTest extends AppTestBase {
     }
 
     @Test
+    public void theOlderMessageCentreListsTheTypesOfEveryMerchant() {
+        startSignedIn();
+        MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.msg_list);
+        waitFor(() -> list.getAdapter() != null);
+
+        assertNull(backend.lastCall("getPushMessageTypeList").getString("merchantID"));
+        com.dalvilia.owner.messageAndNotice.Bean.MsgType progress =
+                (com.dalvilia.owner.messageAndNotice.Bean.MsgType) list.getAdapter().getItem(0);
+        assertEquals("2", progress.getNum());
+        assertEquals("滨江花园 2-3-1101 等待您确认绑定", progress.getMessage());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra(MessageForTypeActivity.KEY_MSG_TYPE, 0));
+    }
+
+    @Test
     public void loggedOutItAsksToLogIn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> !com.dalvilia.owner.config.AppDataConfig.TOKEN.isEmpty());
