@@ -105,9 +105,72 @@ public class ProjectFragmentTest extends AppTestBase {
         fragment.onLocationChanged(fix);
         waitFor(() -> backend.lastCall("getProjectMapList") != null);
         AMap map = ((MapView) main.findViewById(R.id.fhpMap)).getMap();
-        waitFor(() -> map.getMapScreenMarkers().size() == 2);
-        System.out.println("Markers: " + titles(map));
-        assertTrue(titles(map).contains("渝北区"));
+        onMap(() -> map.getMapScreenMarkers().size() == 2);
+        assertEquals("渝北区,江北区,", titles(map));
+        assertEquals("1", backend.lastCall("getProjectMapList").getString("zoomLevel"));
+
+        AMap.OnMarkerClickListener click = markerClick(map);
+        click.onMarkerClick(map.getMapScreenMarkers().get(0));
+        fragment.onCameraChange(map.getCameraPosition()); // the map calls it once it has drawn the move
+        waitFor(() -> "2".equals(backend.lastCall("getProjectMapList").getString("zoomLevel")));
+        onMap(() -> titles(map).equals("龙湖花园,金科世界城,"));
+        Marker longhu = map.getMapScreenMarkers().stream().filter(m -> m.getTitle().equals("龙湖花园")).findFirst().get();
+        click.onMarkerClick(longhu);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && shown(org.robolectric.shadows.ShadowDialog.getLatestDialog()).contains("龙湖花园 3-2-801"));
+        List<String> sheet = shown(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertTrue(sheet.contains("龙湖花园 7-1-1203") && !sheet.contains("金科世界城 5-502"));
+        assertTrue(backend.received.stream().anyMatch(c -> "3".equals(((com.alibaba.fastjson.JSONObject) c).getString("state"))
+                && "31".equals(((com.alibaba.fastjson.JSONObject) c).getString("communityID"))));
+    }
+
+    /** Waits letting the map's own delays pass too (it places markers on a later turn). */
+    private static void onMap(java.util.function.BooleanSupplier condition) {
+        waitFor(() -> {
+            passTime(50);
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static List<String> shown(android.app.Dialog d) {
+        List<String> out = new java.util.ArrayList<>();
+        collect(d.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The marker listener that the screen gave the map (AMap keeps it inside; no tap reaches it here). */
+    private static AMap.OnMarkerClickListener markerClick(Object o) throws Exception {
+        java.util.ArrayDeque<Object> todo = new java.util.ArrayDeque<>(java.util.Collections.singleton(o));
+        java.util.Set<Object> seen = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        while (!todo.isEmpty()) {
+            Object v = todo.poll();
+            if (v instanceof AMap.OnMarkerClickListener) {
+                return (AMap.OnMarkerClickListener) v;
+            }
+            if (!seen.add(v) || !v.getClass().getName().startsWith("com.amap")) {
+                continue;
+            }
+            for (Class<?> c = v.getClass(); c != null && c.getName().startsWith("com.amap"); c = c.getSuperclass()) {
+                for (Field f : c.getDeclaredFields()) {
+                    f.setAccessible(true);
+                    if (!f.getType().isPrimitive() && f.get(v) != null) {
+                        todo.add(f.get(v));
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no marker listener");
     }
 
     private static String titles(AMap map) {
