@@ -128,6 +128,7 @@ public class MapSelectActivity extends AppCompatActivity
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
+                if (poiResult == null) return;
                 // The result list replaces the previous one; the adapter below reads whatever list
                 // this holds.
                 poiList = poiResult.getPois();
@@ -302,6 +303,8 @@ public class MapSelectActivity extends AppCompatActivity
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult s, int i) {
+        // Without AMap's servers there is no result: the picked coordinates are kept without an address.
+        if (s == null || s.getRegeocodeAddress() == null) return;
         RegeocodeAddress address = s.getRegeocodeAddress();
         address.getCity();
         AMapLocation s1 = new AMapLocation("?");
