@@ -1,0 +1,81 @@
+package com.dalvilia.owner.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.RadioButton;
+
+import com.dalvilia.gaodemap.MapSelectActivity;
+import com.dalvilia.owner.AppTestBase;
+import com.dalvilia.owner.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A site's detail: info, pictures (and the big-image viewer), diary, team, its place on the map. */
+public class ProjectActivityTest extends AppTestBase {
+
+    private ProjectActivity open(String projectId) {
+        startSignedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectActivity.class).putExtra("ProjectID", projectId);
+        return Robolectric.buildActivity(ProjectActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theDetailShowsTheSiteAndItsPicturesOpenTheViewer() {
+        ProjectActivity screen = open("201");
+        waitFor(() -> shown(screen).contains("龙湖花园 3-2-801"));
+        assertTrue(shown(screen).containsAll(java.util.Arrays.asList("渝北区龙湖路8号", "18.5万元", "鼎盛装饰", "主卧", "厨房")));
+
+        RecyclerView list = screen.findViewById(R.id.cd_dataListRecycleView);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent viewer = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BigImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        BigImageViewerActivity big = Robolectric.buildActivity(BigImageViewerActivity.class, viewer).setup().get();
+        passTime(500);
+        assertTrue(shown(big).toString(), shown(big).contains("厨房效果"));
+
+        screen.findViewById(R.id.funAddress).performClick();
+        Intent map = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MapSelectActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(29.592, map.getDoubleExtra("latitude", 0), 0.0001);
+    }
+
+    @Test
+    public void theDiaryAndTheTeamTabs() {
+        ProjectActivity screen = open("201");
+        waitFor(() -> shown(screen).contains("龙湖花园 3-2-801"));
+        ((RadioButton) screen.findViewById(R.id.tabLog)).performClick();
+        waitFor(() -> shown(screen).toString().contains("今天完成厨房和卫生间的水电开槽。"));
+        assertEquals("201", backend.lastCall("getAppBlogList").getString("projectID"));
+
+        ((RadioButton) screen.findViewById(R.id.tabSer)).performClick();
+        waitFor(() -> shown(screen).contains("王工长") && shown(screen).contains("设计师"));
+    }
+
+    @Test
+    public void anUnknownSiteShowsTheServersMessage() {
+        open("999");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该工地不存在"));
+    }
+
+    private static String texts(android.view.View v) {
+        if (v instanceof android.widget.TextView) {
+            return ((android.widget.TextView) v).getText() + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                out.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}
