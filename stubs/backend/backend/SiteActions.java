@@ -95,7 +95,7 @@ class SiteActions {
                     row.put("CommunityAddress", s.get("CommunityAddress"));
                 } else {
                     key = s.getString("ProjectID");
-                    row = site(s, "ProjectID", "ProjectName", "CoverPath", "CommunityName", "Address", "HouseType", "Style", "Area", "ContractAmount");
+                    row = site(s, "ProjectID", "ProjectName", "CoverPath", "Address", "HouseType", "Style", "Area", "ContractAmount");
                 }
                 if (!row.values().stream().anyMatch(v -> String.valueOf(v).contains(keyword))) {
                     continue;
@@ -114,7 +114,7 @@ class SiteActions {
             for (Object o : b.table("sites")) {
                 JSONObject s = withCommunity(b, (JSONObject) o);
                 if (s.getString(key).equals(req.get("id"))) {
-                    rows.add(site(s, "ProjectID", "ProjectName", "CoverPath", "CommunityName", "Address", "HouseType", "Style", "Area", "ContractAmount"));
+                    rows.add(site(s, "ProjectID", "ProjectName", "CoverPath", "Address", "HouseType", "Style", "Area", "ContractAmount"));
                 }
             }
             return page(rows, req.getInt("pageindex"), "Data");
