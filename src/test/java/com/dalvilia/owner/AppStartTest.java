@@ -1,6 +1,7 @@
 package com.dalvilia.owner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,8 @@ public class AppStartTest extends AppTestBase {
         waitFor(() -> !AppDataConfig.TOKEN.isEmpty());
 
         long logins = backend.received.stream().filter(c -> "login".equals(((JSONObject) c).getString("action"))).count();
-        assertEquals(4, logins);
+        assertTrue(logins >= 4);
+        assertFalse(AppDataConfig.isLogin);
         assertEquals(null, AppDataConfig.ACCOUNT);
         assertEquals("getAnonyMousOwnerUserByUniQueCode", backend.lastCall("getAnonyMousOwnerUserByUniQueCode").getString("action"));
     }

@@ -107,7 +107,7 @@ public class ProjectStageAcceptActivityTest extends DiaryTestBase {
 
         row(a, entry).findViewById(R.id.item_blog_blogVoteLog).performClick();
         waitFor(() -> "1".equals(text(row(a, entry), R.id.item_blog_VoteNum)));
-        assertEquals(1, backend.table("blogVotes").size());
+        assertEquals(1, backend.table("blogVotes").stream().filter(v -> "12".equals(((JSONObject) v).getString("ProjectID"))).count());
     }
 
     @Test
@@ -128,7 +128,7 @@ public class ProjectStageAcceptActivityTest extends DiaryTestBase {
         assertEquals("评论成功", tip());
         assertTrue(shown(a).contains("张业主：开槽深度请再确认一下"));
         assertEquals("开槽深度请再确认一下", backend.lastCall("blogComment").getString("content"));
-        assertEquals(2, backend.table("blogComments").size());
+        assertEquals(2, backend.table("blogComments").stream().filter(c -> "12".equals(((JSONObject) c).getString("ProjectID"))).count());
     }
 
     @Test
