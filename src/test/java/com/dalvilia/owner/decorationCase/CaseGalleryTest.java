@@ -15,17 +15,13 @@ import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
 import com.dalvilia.owner.MainActivity;
-import com.dalvilia.owner.decorationCase.Fragment.FM_Case;
 import com.dalvilia.owner.R;
 import com.dalvilia.owner.otherCode.WebInfoActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The cases tab of the started app: its three pages, their filters, paging and empty state. */
 public class CaseGalleryTest extends AppTestBase {
@@ -34,14 +30,7 @@ public class CaseGalleryTest extends AppTestBase {
         MainActivity main = startSignedIn();
         ((RadioButton) main.findViewById(R.id.mainCase)).performClick();
         passTime(100);
-        // AMap's location client here answers late or, for a second client in the JVM, never:
-        // it is stopped and the tab gets the answer a phone without a fix gives.
-        FM_Case tab = (FM_Case) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FM_Case).findFirst().get();
-        ((AMapLocationClient) ReflectionHelpers.getField(tab, "mLocationClient")).stopLocation();
-        AMapLocation noFix = new AMapLocation("");
-        noFix.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
-        tab.onLocationChanged(noFix);
+        // The tab's location client answers that there is no fix; the tab then builds its pages.
         waitFor(() -> rows(main, R.id.fmCase_3D_List) > 0 && rows(main, R.id.fmCase_many_List) > 0
                 && rows(main, R.id.fmCase_Single_List) > 0);
         return main;
