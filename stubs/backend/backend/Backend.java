@@ -249,31 +249,30 @@ public class Backend {
 
     private Answer callAction(Req req) {
         String name = req.get("action");
-        synchronized (this) {
-            JSONObject call = new JSONObject(new HashMap<>(req.params));
-            for (String f : req.files.keySet()) {
-                call.put(f, req.fileNames.get(f));
-            }
-            received.add(call);
+        JSONObject call = new JSONObject(new HashMap<>(req.params));
+        for (String f : req.files.keySet()) {
+            call.put(f, req.fileNames.get(f));
         }
         Action action = actions.get(name);
         JSONObject out = new JSONObject(true);
-        try {
-            if (action == null) {
-                throw new Refusal("未知的操作: " + name);
+        // A call is recorded once its work is done, so whoever sees it sees its effects.
+        synchronized (this) {
+            try {
+                if (action == null) {
+                    throw new Refusal("未知的操作: " + name);
+                }
+                Object message = action.handle(req);
+                out.put("OK", true);
+                out.put("Message", message);
+            } catch (Refusal r) {
+                out.put("OK", false);
+                out.put("Message", r.message);
+            } catch (Exception e) {
+                out.put("OK", false);
+                out.put("Message", "服务器错误: " + e);
+            } finally {
+                received.add(call);
             }
-            Object message;
-            synchronized (this) {
-                message = action.handle(req);
-            }
-            out.put("OK", true);
-            out.put("Message", message);
-        } catch (Refusal r) {
-            out.put("OK", false);
-            out.put("Message", r.message);
-        } catch (Exception e) {
-            out.put("OK", false);
-            out.put("Message", "服务器错误: " + e);
         }
         return new Answer(200, out.toJSONString());
     }

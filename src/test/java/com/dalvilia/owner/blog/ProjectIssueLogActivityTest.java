@@ -68,7 +68,7 @@ public class ProjectIssueLogActivityTest extends DiaryTestBase {
 
         ((TextView) a.findViewById(R.id.issueLog_LogContentEdit)).setText("水管已全部走顶，拍了两张照片");
         a.findViewById(R.id.rightText).performClick();
-        waitFor(() -> backend.lastCall("addBlog") != null);
+        waitFor(() -> "日志发布成功".equals(tip()));
 
         JSONObject sent = backend.lastCall("addBlog");
         assertEquals("1201", sent.getString("stageID"));
@@ -111,9 +111,7 @@ public class ProjectIssueLogActivityTest extends DiaryTestBase {
     public void aProjectNotBoundShowsTheServersRefusal() {
         startSignedIn();
         open("14", "");
-        waitFor(() -> backend.lastCall("getProjectStageListByProjectStageIDBefore") != null);
-        passTime(100);
-        assertEquals("没有该项目的权限", lastToast());
+        waitFor(() -> "没有该项目的权限".equals(lastToast()));
     }
 
     private static File photo(Activity a, String name) throws Exception {

@@ -135,9 +135,7 @@ public class ProjectStageAcceptActivityTest extends DiaryTestBase {
     public void onlyOnesOwnEntryIsDeleted() {
         ProjectStageAcceptActivity a = openDiary();
         row(a, "开工交底完成，现场已做好成品保护。").findViewById(R.id.item_blog_del).performClick();
-        waitFor(() -> backend.lastCall("deleteBlog ") != null);
-        passTime(100);
-        assertEquals("只能删除自己发布的日志", tip());
+        waitFor(() -> "只能删除自己发布的日志".equals(tip()));
         assertEquals(3, count(a));
 
         row(a, "墙面开槽位置已和业主确认。").findViewById(R.id.item_blog_del).performClick();
@@ -156,9 +154,7 @@ public class ProjectStageAcceptActivityTest extends DiaryTestBase {
         BlogAcceptActivity refuse = Robolectric.buildActivity(BlogAcceptActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals("打压测试 0.8MPa 保压 30 分钟无渗漏", ((TextView) refuse.findViewById(R.id.blogAccept_content)).getText().toString());
         refuse.findViewById(R.id.blogAccept_submit).performClick();
-        waitFor(() -> backend.lastCall("sendBolgAccepte") != null);
-        passTime(100);
-        assertEquals("请输入拒绝原因", tip());
+        waitFor(() -> "请输入拒绝原因".equals(tip()));
         refuse.finish();
 
         row(a, entry).findViewById(R.id.item_blog_acceptBtn).performClick();

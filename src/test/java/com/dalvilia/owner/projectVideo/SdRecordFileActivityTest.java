@@ -80,7 +80,7 @@ public class SdRecordFileActivityTest extends AppTestBase {
     public void p2pCameraListsTodaysRecordingAndOpensItsPlayback() {
         SiteCamera.Recording rec = recorded("ABCD-123456-EFGHI");
         SdRecordFileActivity a = open(p2p("ABCD-123456-EFGHI", "cam71"));
-        waitFor(() -> list(a).getAdapter().getItemCount() > 0);
+        waitFor(() -> shown(a).contains("自动录像"));
 
         RecyclerView list = list(a);
         List<String> row = shown(a);
