@@ -280,9 +280,12 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
 
     private void resetData() {
         Pageindex = 1;
-        // Clears in place so the adapter, which holds the same list, sees the reset.
+        // Clears in place so the adapter, which holds the same list, sees the reset; told at once,
+        // or a layout before the answer finds fewer rows than it last showed.
         if (notEmpty(list))
             list.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
     }
 
     private void initView() {
