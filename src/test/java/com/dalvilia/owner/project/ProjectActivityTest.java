@@ -11,6 +11,12 @@ import android.widget.RadioButton;
 import com.dalvilia.gaodemap.MapSelectActivity;
 import com.dalvilia.owner.AppTestBase;
 import com.dalvilia.owner.R;
+import com.dalvilia.owner.config.AppDataConfig;
+import com.dalvilia.owner.regAndLogin.LoginActivity;
+import com.hyphenate.chat.ui.ChatActivity;
+import com.hyphenate.chat.ui.ChatFragment;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,6 +62,53 @@ public class ProjectActivityTest extends AppTestBase {
 
         ((RadioButton) screen.findViewById(R.id.tabSer)).performClick();
         waitFor(() -> shown(screen).contains("王工长") && shown(screen).contains("设计师"));
+    }
+
+    @Test
+    public void consultOpensTheChatWithTheSitesMerchant() {
+        ProjectActivity screen = open("201");
+        waitFor(() -> shown(screen).contains("龙湖花园 3-2-801"));
+        shadowOf(screen).getNextStartedActivity();
+        screen.findViewById(R.id.consult).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        com.alibaba.fastjson.JSONObject call = backend.lastCall("startConsultation");
+        assertEquals("3", call.getString("merchantID"));
+        assertEquals("1", call.getString("SourceType"));
+        assertEquals("201", call.getString("SourceID"));
+        com.alibaba.fastjson.JSONObject group = backend.table("consultations").getJSONObject(0);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(2, chat.getIntExtra("chatType", 0));
+        assertEquals("龙湖花园 3-2-801咨询", chat.getStringExtra("GroupTitle"));
+        assertEquals(group.getString("GroupID"), chat.getStringExtra("projectID"));
+        assertEquals(group.getString("HxChatGroupID"), chat.getStringExtra("userId"));
+        assertTrue(chat.getBooleanExtra("Consultation", false));
+        assertEquals("鼎盛-小陈", ChatFragment.list_pu.get(1).getRemarkName());
+    }
+
+    @Test
+    public void consultLoggedOutAsksToLogIn() {
+        Robolectric.buildActivity(com.dalvilia.owner.MainActivity.class).setup();
+        waitFor(() -> !AppDataConfig.TOKEN.isEmpty());
+        ProjectActivity screen = Robolectric.buildActivity(ProjectActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ProjectActivity.class).putExtra("ProjectID", "201")).setup().get();
+        waitFor(() -> shown(screen).contains("龙湖花园 3-2-801"));
+        shadowOf(screen).getNextStartedActivity();
+        screen.findViewById(R.id.consult).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, backend.lastCall("startConsultation"));
+    }
+
+    @Test
+    public void shareHandsTheSiteToTheShareSheet() {
+        ProjectActivity screen = open("201");
+        waitFor(() -> shown(screen).contains("龙湖花园 3-2-801"));
+        screen.findViewById(R.id.title_right).performClick();
+        assertEquals("龙湖花园 3-2-801", OnekeyShare.getLastShared().get("title"));
+        assertEquals("龙湖花园 3-2-801进度日志", OnekeyShare.getLastShared().get("text"));
+        assertEquals(AppDataConfig.IMG_URL_ROOT + "/upload/site/201.jpg", OnekeyShare.getLastShared().get("imageUrl"));
+        assertEquals("/share/site/201", OnekeyShare.getLastShared().get("url"));
     }
 
     @Test
