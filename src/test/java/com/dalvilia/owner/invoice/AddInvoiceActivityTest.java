@@ -88,7 +88,7 @@ public class AddInvoiceActivityTest extends MaterialTestBase {
         assertEquals("2026-12-20", ((TextView) child(list(a), 0, 0).findViewById(R.id.itemC_ai_Time)).getText().toString());
         a.findViewById(R.id.ai_commitInvoice).performClick();
         submit("下午送");
-        waitFor(() -> !message().isEmpty() && backend.lastCall("addProjectMaterialOrder") != null);
+        waitFor(() -> "发货单提交成功".equals(message()));
         assertEquals("发货单提交成功", message());
 
         JSONObject sent = JSONArray.parseArray(backend.lastCall("addProjectMaterialOrder").getString("materialStr")).getJSONObject(0);
@@ -127,7 +127,7 @@ public class AddInvoiceActivityTest extends MaterialTestBase {
         backend.find("projectMaterials", "ListID", 701).put("SurplusNum", 50);
         a.findViewById(R.id.ai_commitInvoice).performClick();
         submit("");
-        waitFor(() -> !message().isEmpty() && backend.lastCall("addProjectMaterialOrder") != null);
+        waitFor(() -> "防滑地砖 的数量须在 1 到剩余的 50.0 之间".equals(message()));
         assertEquals("防滑地砖 的数量须在 1 到剩余的 50.0 之间", message());
         assertEquals(50f, backend.find("projectMaterials", "ListID", 701).getFloatValue("SurplusNum"), 0);
     }

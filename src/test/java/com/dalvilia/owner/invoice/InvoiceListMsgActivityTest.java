@@ -36,7 +36,7 @@ public class InvoiceListMsgActivityTest extends MaterialTestBase {
         assertEquals(2, list(a).getAdapter().getItemCount());
         ((EditText) a.findViewById(R.id.ml_msg_edit)).setText("几点到?");
         a.findViewById(R.id.ml_msg_commit).performClick();
-        waitFor(() -> !message().isEmpty() && backend.lastCall("sendOrderMessage") != null);
+        waitFor(() -> "留言成功".equals(message()));
         assertEquals("留言成功", message());
         JSONObject sent = backend.lastCall("sendOrderMessage");
         assertEquals("几点到?", sent.getString("msg"));

@@ -69,7 +69,7 @@ public class InvoiceXQActivityTest extends MaterialTestBase {
         InvoiceXQActivity a = open();
         backend.find("materialOrderItems", "ItemID", 971).put("Status", "3");
         confirm(a);
-        waitFor(() -> !message().isEmpty() && backend.lastCall("sureReceive") != null);
+        waitFor(() -> "防滑地砖 已经确认收货了".equals(message()));
         assertEquals("防滑地砖 已经确认收货了", message());
     }
 

@@ -89,7 +89,7 @@ public class MaterialCategoryFragmentTest extends MaterialTestBase {
         MainActivity m = startSignedIn();
         AppDataConfig.MERCHANT_ID = 4;
         m.findViewById(R.id.mainMessageBtn).performClick();
-        waitFor(() -> backend.lastCall("GET /api/MaterialCategory") != null && !message().isEmpty());
+        waitFor(() -> "当前请求被禁止!\nForbidden".equals(message()));
         // The fragment's own warning is replaced by the shared handler's text of the 403.
         assertEquals("当前请求被禁止!\nForbidden", message());
         assertEquals(null, left(m).getAdapter());

@@ -73,7 +73,7 @@ public class MaterialListActivityTest extends MaterialTestBase {
         a.findViewById(R.id.materialCommit).performClick();
         assertEquals(2, list(a).getExpandableListAdapter().getGroupCount());
         a.findViewById(R.id.materialCommit).performClick();
-        waitFor(() -> !message().isEmpty() && backend.lastCall("addChangeItem") != null);
+        waitFor(() -> "增减项已提交,等待审核".equals(message()));
         assertEquals("增减项已提交,等待审核", message());
 
         JSONArray sent = JSON.parseArray(backend.lastCall("addChangeItem").getString("changeItem"));

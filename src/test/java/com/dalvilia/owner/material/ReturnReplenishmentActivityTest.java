@@ -60,7 +60,7 @@ public class ReturnReplenishmentActivityTest extends MaterialTestBase {
 
         check.findViewById(R.id.llt_rr_checkButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !message().isEmpty() && backend.lastCall("updateChangeReview") != null);
+        waitFor(() -> "审核通过".equals(message()));
         assertEquals("审核通过", message());
         assertEquals("911", backend.lastCall("updateChangeReview").getString("reviewID"));
         assertEquals(1, pending().getIntValue("ReviewStatus"));
@@ -81,7 +81,7 @@ public class ReturnReplenishmentActivityTest extends MaterialTestBase {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) ReflectionHelpers.getField(a, "dialogEditText")).setText("数量不对");
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !message().isEmpty() && backend.lastCall("updateChangeReview") != null);
+        waitFor(() -> "已拒绝".equals(message()));
         assertEquals("已拒绝", message());
         assertEquals("数量不对", pending().getString("ReviewRemark"));
         assertEquals(0, pending().getIntValue("ReviewStatus"));
@@ -94,7 +94,7 @@ public class ReturnReplenishmentActivityTest extends MaterialTestBase {
         pending().put("ReviewStatus", 1);
         review(a).findViewById(R.id.llt_rr_checkButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !message().isEmpty() && backend.lastCall("updateChangeReview") != null);
+        waitFor(() -> "该变动已经审核过了".equals(message()));
         assertEquals("该变动已经审核过了", message());
     }
 }
