@@ -22,7 +22,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -77,6 +79,15 @@ public class Backend {
             super(String.valueOf(message));
             this.message = message;
         }
+    }
+
+    /** Page pageIndex (from 1; below 1 counts as 1) of size rows; past the end it is empty. */
+    public static JSONArray page(List<?> rows, int pageIndex, int size) {
+        long from = (long) (Math.max(pageIndex, 1) - 1) * size;
+        if (from >= rows.size()) {
+            return new JSONArray();
+        }
+        return new JSONArray(new ArrayList<Object>(rows.subList((int) from, (int) Math.min(rows.size(), from + size))));
     }
 
     public final JSONObject db;

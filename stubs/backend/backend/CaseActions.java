@@ -187,10 +187,10 @@ class CaseActions {
         }
         rows.sort((x, y) -> ((JSONObject) x).getIntValue("OrderIndex") - ((JSONObject) y).getIntValue("OrderIndex"));
         JSONArray data = new JSONArray();
-        int from = (Math.max(req.getInt("Pageindex"), 1) - 1) * PAGE;
-        for (int i = from; i < rows.size() && i < from + PAGE; i++) {
-            JSONObject row = (JSONObject) rows.getJSONObject(i).clone();
-            row.put("ROWID", i + 1);
+        int rowId = (Math.max(req.getInt("Pageindex"), 1) - 1) * PAGE;
+        for (Object o : Backend.page(rows, req.getInt("Pageindex"), PAGE)) {
+            JSONObject row = (JSONObject) ((JSONObject) o).clone();
+            row.put("ROWID", ++rowId);
             data.add(row);
         }
         return new JSONObject().fluentPut("RecordCount", rows.size()).fluentPut("CaseData", data);

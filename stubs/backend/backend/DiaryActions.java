@@ -34,9 +34,9 @@ class DiaryActions {
             JSONObject owner = b.owner(req);
             String pid = project(b, req, "projectID");
             List<JSONObject> all = blogs(b, pid, req.params.get("projectStageID"));
-            int from = Math.max(req.getInt("pageIndex") - 1, 0) * PAGE_SIZE;
             JSONArray data = new JSONArray(), comments = new JSONArray(), votes = new JSONArray();
-            for (JSONObject blog : all.subList(Math.min(from, all.size()), Math.min(from + PAGE_SIZE, all.size()))) {
+            for (Object o : Backend.page(all, req.getInt("pageIndex"), PAGE_SIZE)) {
+                JSONObject blog = (JSONObject) o;
                 JSONObject row = (JSONObject) blog.clone();
                 List<JSONObject> bv = rows(b, "blogVotes", blog.getString("BlogID"));
                 List<JSONObject> bc = rows(b, "blogComments", blog.getString("BlogID"));

@@ -40,7 +40,7 @@ class HomeActions {
             }
             JSONObject m = new JSONObject();
             m.put("RecordCount", found.size());
-            m.put("Data", page(found, Math.max(1, req.getInt("pageIndex")), PAGE_SIZE));
+            m.put("Data", Backend.page(found, req.getInt("pageIndex"), PAGE_SIZE));
             return m;
         });
         b.actions.put("getMerchantEntity", req -> {
@@ -57,7 +57,7 @@ class HomeActions {
             b.session(req);
             JSONArray all = offers(b, req.get("city"));
             int size = req.getInt("pageSize") > 0 ? req.getInt("pageSize") : PAGE_SIZE;
-            return page(all, Math.max(1, req.getInt("pageIndex")), size);
+            return Backend.page(all, req.getInt("pageIndex"), size);
         });
         b.actions.put("addPreferentialActivitiesPVCount", req -> {
             JSONObject offer = b.find("offers", "ActivitieID", req.getInt("activitieID"));
@@ -107,13 +107,5 @@ class HomeActions {
             c.put("MerchantName", merchant.getString("MerchantName"));
         }
         return c;
-    }
-
-    private static JSONArray page(JSONArray rows, int index, int size) {
-        JSONArray out = new JSONArray();
-        for (int i = (index - 1) * size; i < Math.min(rows.size(), index * size); i++) {
-            out.add(rows.get(i));
-        }
-        return out;
     }
 }

@@ -120,7 +120,7 @@ class InvoiceActions {
             }
             orders.sort(Comparator.comparing(o -> ((JSONObject) o).getString("AddTime")).reversed());
             JSONArray data = new JSONArray();
-            for (Object o : MaterialActions.page(orders, Math.max(1, req.getInt("pageIndex")))) {
+            for (Object o : Backend.page(orders, req.getInt("pageIndex"), MaterialActions.PAGE_SIZE)) {
                 JSONObject shown = shown(b, (JSONObject) o);
                 JSONArray lines = new JSONArray();
                 for (Object l : shown.getJSONArray("ProjectMaterialOrderListData")) {
@@ -181,7 +181,7 @@ class InvoiceActions {
             JSONArray msgs = MaterialActions.rows(b, "orderMessages", "OrderListID", req.get("orderListID"));
             JSONArray data = new JSONArray();
             int row = 0;
-            for (Object o : MaterialActions.page(msgs, Math.max(1, req.getInt("pageIndex")))) {
+            for (Object o : Backend.page(msgs, req.getInt("pageIndex"), MaterialActions.PAGE_SIZE)) {
                 JSONObject m = (JSONObject) JSON.toJSON(o);
                 m.put("ROWID", ++row + (Math.max(1, req.getInt("pageIndex")) - 1) * MaterialActions.PAGE_SIZE);
                 data.add(m);

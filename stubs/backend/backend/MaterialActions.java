@@ -38,7 +38,7 @@ class MaterialActions {
             m.put("SurplusNum", (int) item.getFloatValue("SurplusNum"));
             JSONArray records = rows(b, "materialRecords", "ListID", item.get("ListID"));
             records.sort(Comparator.comparing(r -> ((JSONObject) r).getString("ChangeTime")).reversed());
-            m.put("Record", page(records, Math.max(1, req.getInt("pageIndex"))));
+            m.put("Record", Backend.page(records, req.getInt("pageIndex"), PAGE_SIZE));
             return m;
         });
         b.actions.put("addChangeItem", req -> {
@@ -103,7 +103,7 @@ class MaterialActions {
             changes.sort(Comparator.comparing(r -> ((JSONObject) r).getString("AddTime")).reversed());
             JSONObject m = new JSONObject(true);
             m.put("RecordCount", changes.size());
-            m.put("Data", page(changes, Math.max(1, req.getInt("pageIndex"))));
+            m.put("Data", Backend.page(changes, req.getInt("pageIndex"), PAGE_SIZE));
             return m;
         });
         b.actions.put("updateChangeReview", req -> {
@@ -209,7 +209,7 @@ class MaterialActions {
             Comparator<Object> by = Comparator.comparingDouble(m -> ((JSONObject) m).getDoubleValue(key));
             found.sort(order == 1 || order == 0 ? by : by.reversed());
             JSONArray results = new JSONArray();
-            for (Object o : page(found, Math.max(1, q.getIntValue("pageIndex")))) {
+            for (Object o : Backend.page(found, q.getIntValue("pageIndex"), PAGE_SIZE)) {
                 JSONObject m = (JSONObject) o;
                 JSONObject r = new JSONObject(true);
                 for (String k : new String[]{"materialID", "materialName", "coverPath", "dealCount", "markePrice"}) {
@@ -305,14 +305,6 @@ class MaterialActions {
             if (String.valueOf(value).equals(((JSONObject) o).getString(key))) {
                 out.add(o);
             }
-        }
-        return out;
-    }
-
-    static JSONArray page(JSONArray rows, int pageIndex) {
-        JSONArray out = new JSONArray();
-        for (int i = (pageIndex - 1) * PAGE_SIZE; i < rows.size() && i < pageIndex * PAGE_SIZE; i++) {
-            out.add(rows.get(i));
         }
         return out;
     }

@@ -178,10 +178,8 @@ class MessageActions {
     }
 
     private static JSONObject page(JSONArray rows, int pageIndex) {
-        int page = Math.max(1, pageIndex);
         JSONObject out = new JSONObject(true);
-        out.put("Data", new JSONArray(rows.subList(Math.min(rows.size(), (page - 1) * PAGE_SIZE),
-                Math.min(rows.size(), page * PAGE_SIZE))));
+        out.put("Data", Backend.page(rows, pageIndex, PAGE_SIZE));
         out.put("RecordCount", rows.size());
         return out;
     }

@@ -188,10 +188,9 @@ class SiteActions {
     }
 
     static JSONObject page(JSONArray rows, int pageIndex, String key) {
-        int from = Math.max(0, (Math.max(pageIndex, 1) - 1) * PAGE);
         JSONObject m = new JSONObject();
         m.put("RecordCount", rows.size());
-        m.put(key, new JSONArray(rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE, rows.size()))));
+        m.put(key, Backend.page(rows, pageIndex, PAGE));
         return m;
     }
 

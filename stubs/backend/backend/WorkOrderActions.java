@@ -84,10 +84,8 @@ class WorkOrderActions {
                     rows.add(0, shown(b, w, owner));
                 }
             }
-            int page = Math.max(1, req.getInt("PageIndex"));
             JSONObject m = new JSONObject();
-            m.put("Data", new JSONArray(rows.subList(Math.min(rows.size(), (page - 1) * PAGE_SIZE),
-                    Math.min(rows.size(), page * PAGE_SIZE))));
+            m.put("Data", Backend.page(rows, req.getInt("PageIndex"), PAGE_SIZE));
             m.put("RecordCount", rows.size());
             return m;
         });
