@@ -124,9 +124,7 @@ public class PushTest extends AppTestBase {
         signedIn();
         backend.find("pushMessages", "RecordID", 3001).put("UserID", 502);
         app().sendBroadcast(opened("{\"recordID\":3001}"));
-        waitFor(() -> backend.lastCall("getPushMessageEntity") != null);
-
-        assertEquals("消息不存在", lastToast());
+        waitFor(() -> "消息不存在".equals(lastToast()));
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 

@@ -77,7 +77,7 @@ public class IssueWorkOrderActivityTest extends WorkOrderTestBase {
         choose("李工(项目经理)");
         backend.table("projectUsers").removeIf(u -> "601".equals(((JSONObject) u).getString("UserID")));
         a.findViewById(R.id.rightText).performClick();
-        waitFor(() -> backend.lastCall("saveWorkOrder") != null && a.findViewById(R.id.rightText).isEnabled());
+        waitFor(() -> "受理人不是本项目成员".equals(lastToast()) && a.findViewById(R.id.rightText).isEnabled());
         assertEquals("受理人不是本项目成员", lastToast());
         assertTrue(!a.isFinishing());
     }
