@@ -202,15 +202,15 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
                     }
                     if (item.getProjectMaterialOrderListData().size() > 1) {
                         helper.setVisible(R.id.item_ms_llt2, true)
-                                .setText(R.id.item_inv_materials, item.getProjectMaterialOrderListData().get(1).getMaterial())
-                                .setText(R.id.item_inv_status, UUtils.getOrderStatus(item.getProjectMaterialOrderListData().get(1).getOrderStatus()))
-                                .setText(R.id.item_inv_mcName, item.getProjectMaterialOrderListData().get(1).getBusinessName());
+                                .setText(R.id.item_inv_materials2, item.getProjectMaterialOrderListData().get(1).getMaterial())
+                                .setText(R.id.item_inv_status2, UUtils.getOrderStatus(item.getProjectMaterialOrderListData().get(1).getOrderStatus()))
+                                .setText(R.id.item_inv_mcName2, item.getProjectMaterialOrderListData().get(1).getBusinessName());
                     }
                     if (item.getProjectMaterialOrderListData().size() > 2) {
                         helper.setVisible(R.id.item_ms_llt1, true)
-                                .setText(R.id.item_inv_materials, item.getProjectMaterialOrderListData().get(2).getMaterial())
-                                .setText(R.id.item_inv_status, UUtils.getOrderStatus(item.getProjectMaterialOrderListData().get(2).getOrderStatus()))
-                                .setText(R.id.item_inv_mcName, item.getProjectMaterialOrderListData().get(2).getBusinessName());
+                                .setText(R.id.item_inv_materials1, item.getProjectMaterialOrderListData().get(2).getMaterial())
+                                .setText(R.id.item_inv_status1, UUtils.getOrderStatus(item.getProjectMaterialOrderListData().get(2).getOrderStatus()))
+                                .setText(R.id.item_inv_mcName1, item.getProjectMaterialOrderListData().get(2).getBusinessName());
                     }
                 }
 

@@ -296,17 +296,17 @@ public class IssueWorkOrderActivity extends BaseTakePhotoActivity implements Vie
     //选择紧急程度
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Urgency codes sent to the server: 1 normal, 2 urgent, 3 important; DegreeLevel starts at
+        // Urgency codes sent to the server: 1 normal, 2 important, 3 urgent; DegreeLevel starts at
         // "1" when nothing is picked.
         switch (checkedId) {
             case R.id.issue_UrgencyImportant://重要
-                DegreeLevel = "3";
+                DegreeLevel = "2";
                 break;
             case R.id.issue_UrgencyNormal://普通
                 DegreeLevel = "1";
                 break;
             case R.id.issue_UrgencyUrgent://紧急
-                DegreeLevel = "2";
+                DegreeLevel = "3";
                 break;
         }
     }

@@ -493,12 +493,13 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
      */
     private String getToChatUserId(String atUser) {
         // Returns the matched member's user id, or the literal string "null" when a non-empty list
-        // has no match. It returns "" only when the list is empty, in which case a member fetch is
-        // started first. The first match wins. Beside an exact hx user name, a remark or nick name
-        // that merely contains atUser also matches. So an empty atUser matches the first member,
-        // since every string contains "".
+        // has no match. It returns "" with no @ (the group), and when the list is empty, in which
+        // case a member fetch is started first. The first match wins. Beside an exact hx user name,
+        // a remark or nick name that merely contains atUser also matches.
         int i = 0;
-        if (list_pu == null || list_pu.isEmpty()) {
+        if (StringUtils.isEmptyString(atUser)) {
+            return "";
+        } else if (list_pu == null || list_pu.isEmpty()) {
             getProjectUser();
         } else {
             for (i = 0; i < list_pu.size(); i++) {

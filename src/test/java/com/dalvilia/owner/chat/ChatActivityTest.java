@@ -209,6 +209,7 @@ public class ChatActivityTest extends AppTestBase {
         JSONObject call = backend.lastCall("addChat");
         assertEquals("<img src=\"" + path + "\" />", call.getString("content"));
         assertEquals("40", call.getString("width"));
+        assertEquals("no @, to the group", "", call.getString("toUserID"));
         JSONObject stored = backend.find("chats", "Src", path);
         assertEquals("1", stored.getString("ChatType"));
         assertEquals(4, rows(chat).size());

@@ -56,6 +56,10 @@ public class InvoiceListActivityTest extends MaterialTestBase {
         assertEquals("上午送到", text(first, R.id.item_inv_mark));
         assertEquals("2910", text(first, R.id.item_inv_zj));
         assertEquals(View.VISIBLE, first.findViewById(R.id.item_ms_llt2).getVisibility());
+        assertEquals("恒久瓷砖店", text(first, R.id.item_inv_mcName));
+        assertEquals("防滑地砖", text(first, R.id.item_inv_materials));
+        assertEquals("顺通水电", text(first, R.id.item_inv_mcName2));
+        assertEquals("PPR水管", text(first, R.id.item_inv_materials2));
 
         list(a).performItemClick(null, 1, 1);
         Intent xq = shadowOf(a).getNextStartedActivity();

@@ -130,6 +130,7 @@ public class ProjectHomeTest extends AppTestBase {
         ProjectDetailsActivity home = openHome("13");
         waitFor(() -> shown(home).contains("南山小区 8-1-502"));
         assertTrue(shown(home).contains("尚未开工"));
+        assertEquals("no coordinates, no navigation", View.GONE, home.findViewById(R.id.fpp_DaoHang).getVisibility());
 
         gridEntry(home, "工地进场").performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -33,7 +33,7 @@ public class IssueWorkOrderActivityTest extends WorkOrderTestBase {
         choose("墙面问题");
         a.findViewById(R.id.issue_ProjectUserText).performClick();
         choose("王设计(设计师)");
-        a.findViewById(R.id.issue_UrgencyUrgent).performClick();
+        a.findViewById(R.id.issue_UrgencyImportant).performClick();
         pickPhoto(a);
         a.findViewById(R.id.rightText).performClick();
         waitFor(() -> backend.lastCall("saveWorkOrder") != null && a.isFinishing());
