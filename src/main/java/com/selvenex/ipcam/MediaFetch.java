@@ -22,8 +22,8 @@ public abstract class MediaFetch implements Runnable {
 	protected SurfaceView surfaceView;
 	protected VideoInfo vi;
 	protected MediaHandle mediaHandle;
-	/** Cleared to end the session's threads. */
-	protected volatile boolean isRun = false;
+	/** Cleared to end the session's threads; run() starts them with it set. */
+	protected volatile boolean isRun = true;
 
 	public MediaFetch(Handler handler, SurfaceView surfaceView, VideoInfo vi) {
 		this.handler = handler;
