@@ -2,9 +2,17 @@
 // stand-ins. One per device ID: its settings (password, Wi-Fi, video mode, pan/tilt) change only by
 // the commands it receives, and its SD card holds one recording per connection, from the moment a
 // session opens to when the last one closes. Video frames are made here: an H.264 start code and
-// IDR type byte, then the frame counter, pan, tilt and video mode.
+// IDR type byte, then the frame counter, pan, tilt and video mode. Its web interface (CGI, on this
+// machine, started on first use) keeps the parameters that each request sets and answers "ok.".
 package stubs.camera;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -17,6 +25,7 @@ public class SiteCamera {
 	public static final int FPS = 15;
 	public static final int FRAME_BYTES = 16;
 	private static final Map<String, SiteCamera> cameras = new HashMap<>();
+	private static final Map<Integer, SiteCamera> byWebPort = new HashMap<>();
 
 	public final String id;
 	public String password;
@@ -28,6 +37,9 @@ public class SiteCamera {
 	public int talkBytes;
 	private int sessions;
 	private final List<Recording> sdCard = new ArrayList<>();
+	/** What its web interface was last told to set (the alarm CGI's motion_armed, schedule_*, ...). */
+	public final Map<String, String> settings = new HashMap<>();
+	private HttpServer web;
 
 	public static class Recording {
 		public final long startMs;
@@ -62,6 +74,39 @@ public class SiteCamera {
 			cameras.put(id, c);
 		}
 		return c;
+	}
+
+	/** The camera whose web interface listens on that port (127.0.0.1), or null. */
+	public static synchronized SiteCamera atWebPort(int port) {
+		return byWebPort.get(port);
+	}
+
+	/** The port of its web interface on 127.0.0.1. */
+	public synchronized int webPort() throws IOException {
+		if (web == null) {
+			web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			web.createContext("/", this::cgi);
+			web.start();
+			synchronized (SiteCamera.class) {
+				byWebPort.put(web.getAddress().getPort(), this);
+			}
+		}
+		return web.getAddress().getPort();
+	}
+
+	private void cgi(HttpExchange ex) throws IOException {
+		String query = ex.getRequestURI().getRawQuery();
+		synchronized (this) {
+			for (String pair : query == null ? new String[0] : query.split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) settings.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+		byte[] ok = "ok.".getBytes();
+		ex.sendResponseHeaders(200, ok.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(ok);
+		}
 	}
 
 	public static synchronized List<String> known() {
