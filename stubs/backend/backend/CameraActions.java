@@ -6,6 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+
+import stubs.camera.SiteCamera;
 
 class CameraActions {
 
@@ -69,11 +72,15 @@ class CameraActions {
             return "上报成功";
         });
         // The video platform's camera list (VideoListActivity), served under the platform's app path.
+        // A camera's address is where its DDNS name leads: the site camera's web interface here.
         b.api.put("GET /api/videoList", req -> {
             JSONArray out = new JSONArray();
             for (Object o : b.table("platformCameras")) {
-                if (((JSONObject) o).getString("Serial").equals(req.get("serial"))) {
-                    out.add(o);
+                JSONObject cam = (JSONObject) o;
+                if (cam.getString("Serial").equals(req.get("serial"))) {
+                    int port = SiteCamera.get(cam.getString("ddnsname")).webPort();
+                    out.add(new JSONObject(new HashMap<>(cam)).fluentPut("ip", "127.0.0.1").fluentPut("port", port)
+                            .fluentPut("webPort", port));
                 }
             }
             return out;

@@ -22,6 +22,7 @@ public class VideoInfo implements Serializable {
 	private boolean connectMode;
 	private boolean distributeType;
 	private int channelId;
+	private String type;
 
 	public String getId() { return id; }
 	public void setId(String id) { this.id = id; }
@@ -55,4 +56,7 @@ public class VideoInfo implements Serializable {
 	public void setDistributeType(boolean distributeType) { this.distributeType = distributeType; }
 	public int getChannelId() { return channelId; }
 	public void setChannelId(int channelId) { this.channelId = channelId; }
+	/** The vendor transport (imp/*) that reaches it: HY, RayComm, RayCommP2P, SHDY, VSTAR or VSTARP2P. */
+	public String getType() { return type; }
+	public void setType(String type) { this.type = type; }
 }
