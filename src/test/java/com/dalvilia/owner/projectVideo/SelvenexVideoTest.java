@@ -16,47 +16,81 @@ import com.dalvilia.owner.AppTestBase;
 import com.hcy.demo.R;
 import com.selvenex.ipcam.ServerConfig;
 import com.selvenex.ipcam.act.AlarmListActivity;
+import com.selvenex.ipcam.act.VideoActivity;
 import com.selvenex.ipcam.act.VideoListActivity;
 import com.selvenex.ipcam.act.VideoPlayerActivity;
 import com.selvenex.ipcam.act.util.CC;
+import com.selvenex.ipcam.imp.H264Player;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
+import java.util.List;
 
-/** The selvenex camera screens (no starter in the app): the platform's camera list and the file player. */
+import stubs.camera.SiteCamera;
+
+/**
+ * The selvenex camera screens (no starter in the app): the platform's camera list, the live view its
+ * rows open and the file player.
+ */
 public class SelvenexVideoTest extends AppTestBase {
 
-    private Activity list(String serial) {
+    /** The platform's camera list of that phone, of that type (0 alarms, 1 live view, other alarm settings). */
+    private Activity list(String serial, int type) {
         URI u = URI.create(backend.url());
         CC.config = new ServerConfig(u.getHost(), u.getPort(), "/api", "");
         RuntimeEnvironment.getApplication().getSharedPreferences("account", Context.MODE_PRIVATE)
                 .edit().putString("PhoneSerial", serial).commit();
-        return Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        return Robolectric.buildActivity(VideoListActivity.class, new Intent().putExtra("type", type)).setup().get();
+    }
+
+    /** Taps the row, as a user does, and answers the screen it starts, or null. */
+    private static Intent tap(Activity list, int row) {
+        ListView lv = list.findViewById(R.id.listView);
+        lv.performItemClick(lv.getChildAt(row), row, row);
+        return shadowOf(list).getNextStartedActivity();
     }
 
     @Test
     public void videoListShowsThePhonesCamerasAndOpensTheAlarmsOfOne() {
-        Activity a = list("PHONE-0001");
+        Activity a = list("PHONE-0001", 0);
         assertTrue(shown(a).containsAll(java.util.Arrays.asList("工地大门", "仓库")));
         assertTrue(!shown(a).contains("别的工地"));
 
-        ListView lv = a.findViewById(R.id.listView);
-        lv.performItemClick(lv.getChildAt(0), 0, 0);
-        Intent next = shadowOf(a).getNextStartedActivity();
+        Intent next = tap(a, 0);
         assertEquals(AlarmListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("gate01", next.getStringExtra("ddns"));
         assertEquals("工地大门", next.getStringExtra("title"));
     }
 
     @Test
+    public void liveViewOfAnOnlineCameraShowsItsFramesUntilLeft() {
+        Intent next = tap(list("PHONE-0001", 1), 0);
+        ActivityController<VideoActivity> live = Robolectric.buildActivity(VideoActivity.class, next).setup();
+        // the player's picture: decoded frames of the camera, not a black screen
+        waitFor(() -> H264Player.snapShot() != null);
+
+        live.pause().stop().destroy();
+        List<SiteCamera.Recording> sd = SiteCamera.get("gate01").recordings(0, Long.MAX_VALUE);
+        assertTrue(sd.get(sd.size() - 1).endMs > 0);
+    }
+
+    @Test
+    public void anOfflineCameraIsNotOpened() {
+        Activity a = list("PHONE-0001", 1);
+        assertEquals(null, tap(a, 1));
+        assertEquals("当前摄像头不在线...请稍后退出重试", lastToast());
+    }
+
+    @Test
     public void videoListWithoutCamerasSaysSoAndCloses() {
-        Activity a = list("PHONE-9999");
+        Activity a = list("PHONE-9999", 0);
         assertEquals("当前没有可用资源，请稍后重试...", lastToast());
         assertTrue(a.isFinishing());
     }
@@ -75,7 +109,7 @@ public class SelvenexVideoTest extends AppTestBase {
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(f))) {
             for (int i = 0; i < 30; i++) {
                 out.writeInt(Integer.reverseBytes(16));
-                out.write(stubs.camera.SiteCamera.get("player").videoFrame(i));
+                out.write(SiteCamera.get("player").videoFrame(i));
             }
         }
         Activity a = Robolectric.buildActivity(VideoPlayerActivity.class,
