@@ -9,12 +9,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dalvilia.owner.AppTestBase;
 import com.hcy.demo.R;
 import com.selvenex.ipcam.ServerConfig;
+import com.selvenex.ipcam.act.AlarmActivity;
 import com.selvenex.ipcam.act.AlarmListActivity;
 import com.selvenex.ipcam.act.VideoActivity;
 import com.selvenex.ipcam.act.VideoListActivity;
@@ -32,12 +37,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
 import java.util.List;
+import java.util.Map;
 
 import stubs.camera.SiteCamera;
 
 /**
- * The selvenex camera screens (no starter in the app): the platform's camera list, the live view its
- * rows open and the file player.
+ * The selvenex camera screens (no starter in the app): the platform's camera list, the screens its
+ * rows open (alarms, live view, alarm settings) and the file player.
  */
 public class SelvenexVideoTest extends AppTestBase {
 
@@ -86,6 +92,28 @@ public class SelvenexVideoTest extends AppTestBase {
         Activity a = list("PHONE-0001", 1);
         assertEquals(null, tap(a, 1));
         assertEquals("当前摄像头不在线...请稍后退出重试", lastToast());
+    }
+
+    @Test
+    public void alarmSettingsAreSavedToTheCameraAndShownAgain() {
+        Intent next = tap(list("PHONE-0001", 2), 0);
+        Activity a = Robolectric.buildActivity(AlarmActivity.class, next).setup().get();
+        ((RadioButton) a.findViewById(R.id.alarm_schedule)).performClick();
+        ViewGroup days = a.findViewById(R.id.alarm_days);
+        days.getChildAt(1).performClick();
+        a.findViewById(R.id.alarm_save).performClick();
+        waitFor(() -> "设置成功".equals(lastToast()));
+
+        Map<String, String> cam = SiteCamera.get("gate01").settings;
+        assertEquals("1", cam.get("motion_armed"));
+        assertEquals("1", cam.get("schedule_enable"));
+        assertEquals("0", cam.get("schedule_sun_0"));
+        assertEquals("-1", cam.get("schedule_mon_2"));
+
+        Activity again = Robolectric.buildActivity(AlarmActivity.class, next).setup().get();
+        assertEquals(R.id.alarm_schedule, ((RadioGroup) again.findViewById(R.id.alarm_status)).getCheckedRadioButtonId());
+        ViewGroup shownDays = again.findViewById(R.id.alarm_days);
+        assertTrue(((CheckBox) shownDays.getChildAt(1)).isChecked() && !((CheckBox) shownDays.getChildAt(0)).isChecked());
     }
 
     @Test
