@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 /**
- * Alarm list of one camera of the video list, as far as the list starts it: shows the camera's title
- * and DDNS name it is given (extras "title", "ddns").
+ * Alarms of one camera of the video list (extras "title", "ddns"). A camera sends its alarms to the
+ * platform (the AlarmSet* point its callback at CC.config's /SmsSendServlet, with ?ddns= for HY and
+ * VSTAR), but nothing in the module reads them back, from the platform or from the camera's
+ * transport: the screen shows the title and DDNS name it is given.
  */
 public class AlarmListActivity extends Activity {
 	@Override

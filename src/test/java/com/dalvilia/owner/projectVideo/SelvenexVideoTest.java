@@ -71,8 +71,8 @@ public class SelvenexVideoTest extends AppTestBase {
 
         Intent next = tap(a, 0);
         assertEquals(AlarmListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("gate01", next.getStringExtra("ddns"));
-        assertEquals("工地大门", next.getStringExtra("title"));
+        Activity alarms = Robolectric.buildActivity(AlarmListActivity.class, next).setup().get();
+        assertEquals(java.util.Arrays.asList("工地大门\ngate01"), shown(alarms));
     }
 
     @Test
