@@ -1,4 +1,4 @@
-/* Stand-in server, area A6: the site diary and stage acceptance. */
+/* Stand-in server, area A6: the site diary and stage acceptance, on the project's stages (ProjectActions). */
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -160,9 +160,9 @@ class DiaryActions {
     }
 
     private static List<JSONObject> stages(Backend b, String pid) {
-        return b.table("blogStages").stream().map(o -> (JSONObject) o)
+        return b.table("projectStages").stream().map(o -> (JSONObject) o)
                 .filter(s -> pid.equals(s.getString("ProjectID")))
-                .sorted(Comparator.comparingInt(s -> s.getIntValue("Sort"))).collect(Collectors.toList());
+                .sorted(Comparator.comparingInt(s -> s.getIntValue("StageID"))).collect(Collectors.toList());
     }
 
     /** The project's entries, newest first, of one stage when stageID is given. */

@@ -42,6 +42,9 @@ class ProjectActions {
             JSONObject project = new JSONObject();
             project.putAll(d);
             project.putAll(p);
+            JSONObject stage = b.find("projectStages", "ProjectStageID", d.get("ProjectStageID"));
+            project.put("StageID", stage == null ? "" : stage.get("StageID"));
+            project.put("ProjectStageName", stage == null ? "" : stage.get("StageName"));
             JSONObject m = new JSONObject();
             m.put("Project", project);
             m.put("StoreName", d.get("StoreName"));

@@ -46,11 +46,15 @@ public class ProjectIssueLogActivityTest extends DiaryTestBase {
     @Test
     public void publishWithTwoPhotosPostsTheEntryToTheChosenStageAndItIsInTheDiary() throws Exception {
         startSignedIn();
-        ProjectIssueLogActivity a = open("12", "水电改造");
-        waitFor(() -> stage(a).equals("水电改造"));
+        // The project home sends its current stage; every stage begun so far is offered.
+        ProjectIssueLogActivity a = open("12", "泥木工程");
+        waitFor(() -> stage(a).equals("泥木工程"));
 
         a.findViewById(R.id.issueLog_LogStage).performClick();
-        assertEquals(2, pickItem(0).getAdapter().getCount());
+        android.widget.ListAdapter offered = pickItem(0).getAdapter();
+        java.util.List<Object> names = new java.util.ArrayList<>();
+        for (int i = 0; i < offered.getCount(); i++) names.add(offered.getItem(i));
+        assertEquals(java.util.Arrays.asList("开工交底", "水电改造", "泥木工程"), names);
         assertEquals("开工交底", stage(a));
 
         shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -90,8 +94,8 @@ public class ProjectIssueLogActivityTest extends DiaryTestBase {
     @Test
     public void emptyTextIsNotSent() {
         startSignedIn();
-        ProjectIssueLogActivity a = open("12", "水电改造");
-        waitFor(() -> stage(a).equals("水电改造"));
+        ProjectIssueLogActivity a = open("12", "泥木工程");
+        waitFor(() -> stage(a).equals("泥木工程"));
         a.findViewById(R.id.rightText).performClick();
         passTime(100);
         assertEquals("请输入日志内容", lastToast());
@@ -102,8 +106,8 @@ public class ProjectIssueLogActivityTest extends DiaryTestBase {
     public void aLapsedSessionSignsInAgainAndLoadsTheStages() {
         startSignedIn();
         AppDataConfig.TOKEN = "lapsed";
-        ProjectIssueLogActivity a = open("12", "水电改造");
-        waitFor(() -> stage(a).equals("水电改造"));
+        ProjectIssueLogActivity a = open("12", "泥木工程");
+        waitFor(() -> stage(a).equals("泥木工程"));
         assertNotNull(backend.sessions.get(AppDataConfig.TOKEN));
     }
 

@@ -78,7 +78,7 @@ public class ProjectStageAcceptActivityTest extends DiaryTestBase {
         ProjectStageAcceptActivity a = open("12");
         waitFor(() -> count(a) == 10);
         LinearLayout tabs = a.findViewById(R.id.fps_stageTabs);
-        assertEquals("[全部, 开工交底(11), 水电改造(1), 泥木工程(0), 竣工验收(0)]", shown(a).subList(2, 7).toString());
+        assertEquals("[全部, 开工交底(11), 水电改造(1), 泥木工程(0), 油漆工程(0)]", shown(a).subList(2, 7).toString());
         View first = row(a, "水电改造已完工，打压测试合格，请业主验收。");
         assertEquals("李工长", text(first, R.id.item_blog_RemarkName));
         assertEquals("水电改造", text(first, R.id.item_blog_StageName));
@@ -164,7 +164,7 @@ public class ProjectStageAcceptActivityTest extends DiaryTestBase {
         waitFor(accept::isFinishing);
         assertEquals("2", backend.lastCall("sendBolgAccepte").getString("acceptStatus"));
         assertEquals(2, backend.find("blogs", "BlogID", "803").getIntValue("AcceptStatus"));
-        assertEquals(2, backend.find("blogStages", "ID", "1202").getIntValue("AcceptedStatus"));
+        assertEquals(2, backend.find("projectStages", "ID", "1202").getIntValue("AcceptedStatus"));
 
         ProjectStageAcceptActivity again = open("12");
         waitFor(() -> count(again) == 3);

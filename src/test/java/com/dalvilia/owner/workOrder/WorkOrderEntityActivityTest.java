@@ -101,7 +101,7 @@ public class WorkOrderEntityActivityTest extends WorkOrderTestBase {
         signIn();
         Intent i = new Intent().putExtra("projectID", "12").putExtra("workOrderID", "804");
         WorkOrderEvaluateEntityActivity a = Robolectric.buildActivity(WorkOrderEvaluateEntityActivity.class, i).setup().get();
-        waitFor(() -> shown(a).contains("水电阶段已结束,请您对我们本阶段的服务进行评价。"));
+        waitFor(() -> shown(a).contains("水电改造已结束,请您对我们本阶段的服务进行评价。"));
         assertTrue(shown(a).contains("感谢您的评价"));
         assertTrue(shown(a).contains("1.您对项目经理李工的评价"));
     }

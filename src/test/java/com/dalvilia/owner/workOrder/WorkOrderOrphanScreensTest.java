@@ -39,7 +39,7 @@ public class WorkOrderOrphanScreensTest extends WorkOrderTestBase {
         WorkOrderAcceptableActivity a = Robolectric.buildActivity(WorkOrderAcceptableActivity.class).setup().get();
         EditText edit = a.findViewById(R.id.workOrderAccept_Edit);
         waitFor(() -> edit.getText().length() > 0);
-        assertEquals("泥木阶段已按约定完成，验收合格。", edit.getText().toString());
+        assertEquals("泥木工程已按约定完成，验收合格。", edit.getText().toString());
         a.findViewById(R.id.rightText).performClick();
         assertEquals("请添加验收图片", lastToast());
         pickPhoto(a);
