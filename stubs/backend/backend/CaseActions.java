@@ -154,25 +154,30 @@ class CaseActions {
                 group.put("AddTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 b.table("consultations").add(group);
             }
-            JSONArray users = new JSONArray();
-            JSONObject me = new JSONObject();
-            for (String k : new String[]{"UserID", "RemarkName", "RealLogo", "Mobile", "HxUserName"}) {
-                me.put(k, String.valueOf(owner.get(k)));
-            }
-            me.put("UserTypeName", "业主");
-            users.add(me);
-            for (Object o : b.table("consultants")) {
-                if (merchant.equals(((JSONObject) o).getString("MerchantID"))) {
-                    users.add(o);
-                }
-            }
             JSONObject m = new JSONObject();
             m.put("OwnerUser", owner);
             m.put("GroupID", group.get("GroupID"));
             m.put("HxChatGroupID", group.get("HxChatGroupID"));
-            m.put("GroupUserList", users);
+            m.put("GroupUserList", groupUsers(b, owner, merchant));
             return m;
         });
+    }
+
+    /** The members of a consultation group: the owner and the merchant's consultants. */
+    static JSONArray groupUsers(Backend b, JSONObject owner, String merchant) {
+        JSONArray users = new JSONArray();
+        JSONObject me = new JSONObject();
+        for (String k : new String[]{"UserID", "RemarkName", "RealLogo", "Mobile", "HxUserName"}) {
+            me.put(k, String.valueOf(owner.get(k)));
+        }
+        me.put("UserTypeName", "业主");
+        users.add(me);
+        for (Object o : b.table("consultants")) {
+            if (merchant.equals(((JSONObject) o).getString("MerchantID"))) {
+                users.add(o);
+            }
+        }
+        return users;
     }
 
     /** One page (Pageindex from 1) of the cases the filter keeps, also matching Style, Housetype and City when given. */

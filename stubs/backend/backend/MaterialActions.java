@@ -80,10 +80,9 @@ class MaterialActions {
             change.put("RemarkName", owner.get("RemarkName"));
             change.put("AddTime", now());
             JSONArray reviews = new JSONArray();
-            for (Object o : b.table("projectUsers")) {
+            for (Object o : ProjectActions.members(b, project.getString("ProjectID"), true)) {
                 JSONObject u = (JSONObject) o;
-                if (u.getString("ProjectID").equals(project.getString("ProjectID")) && !u.getBooleanValue("Owner")
-                        && "项目经理".equals(u.getString("UserTypeName"))) {
+                if ("项目经理".equals(u.getString("UserTypeName"))) {
                     reviews.add(new JSONObject(true).fluentPut("ReviewID", b.newId()).fluentPut("UserID", u.getIntValue("UserID"))
                             .fluentPut("ReviewStatus", 2).fluentPut("RemarkName", u.get("RemarkName"))
                             .fluentPut("UserTypeName", u.get("UserTypeName")).fluentPut("ReviewTime", ""));

@@ -1,6 +1,7 @@
 /*
  * Stand-in server, area A11: the owner's push messages by type (with unread counts), company notices
- * and their replies, push records, and the consultation groups with their members.
+ * and their replies, push records, and the consultation groups (CaseActions' "consultations") with
+ * their members.
  */
 package backend;
 
@@ -39,7 +40,7 @@ class MessageActions {
                 row.put("Time", last.getString("Time"));
                 out.add(row);
             }
-            for (Object o : b.table("consultGroups")) {
+            for (Object o : b.table("consultations")) {
                 JSONObject g = (JSONObject) o;
                 if (mine(g, owner) && (merchant.isEmpty() || merchant.equals(g.getString("MerchantID")))) {
                     JSONObject row = new JSONObject(true);
@@ -113,20 +114,14 @@ class MessageActions {
         });
         b.actions.put("getGroupUserData", req -> {
             JSONObject owner = b.owner(req);
-            JSONObject g = b.find("consultGroups", "GroupID", req.get("groupID"));
+            JSONObject g = b.find("consultations", "GroupID", req.get("groupID"));
             if (g == null || !mine(g, owner)) {
                 throw new Backend.Refusal("咨询群不存在");
-            }
-            JSONArray users = new JSONArray();
-            for (Object o : b.table("consultUsers")) {
-                if (g.getString("GroupID").equals(((JSONObject) o).getString("GroupID"))) {
-                    users.add(o);
-                }
             }
             JSONObject out = new JSONObject(true);
             out.put("GroupID", g.getString("GroupID"));
             out.put("HxChatGroupID", g.getString("HxChatGroupID"));
-            out.put("ConsultationUser", users);
+            out.put("ConsultationUser", CaseActions.groupUsers(b, owner, g.getString("MerchantID")));
             return out;
         });
     }

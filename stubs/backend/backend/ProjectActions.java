@@ -2,6 +2,9 @@
  * Stand-in server, areas A5 and A14: binding and unbinding the owner's projects, the project home
  * (project card, stages with their progress worked out from the stage items, members, the owner's
  * confirmation of a pending owner, the start-of-work time) and the staffing of a project by role.
+ * Its tables "projectMembers" (with the people of "employees" and "owners") and "projectStages" are
+ * the one list of each project's members and stages: the work orders, diary, chat and push read them
+ * through members() and the stage rows.
  */
 package backend;
 
@@ -226,7 +229,7 @@ class ProjectActions {
             m.put("UserTypeName", role.get("RoleName"));
         } else {
             person = b.find("owners", "UserID", row.get("UserID"));
-            for (String k : Arrays.asList("RemarkName", "NickName", "Mobile", "RealLogo")) {
+            for (String k : Arrays.asList("RemarkName", "NickName", "Mobile", "RealLogo", "HxUserName")) {
                 m.put(k, person != null ? person.get(k) : row.get(k));
             }
             m.put("UserID", row.get("UserID"));

@@ -1,7 +1,7 @@
 /*
  * Stand-in server, area A7: work orders of the owner's projects (types, submit, list, detail, replies,
- * handle/refuse, evaluate, transfer, stage acceptance and rectification). The project's members come
- * from the "projectUsers" table; getProjectUserByProjectID itself is served by ProjectActions.
+ * handle/refuse, evaluate, transfer, stage acceptance and rectification). The project's members are
+ * ProjectActions' (the same that getProjectUserByProjectID answers).
  */
 package backend;
 
@@ -200,9 +200,9 @@ class WorkOrderActions {
             JSONObject owner = b.owner(req);
             project(b, owner, req.get("projectID"));
             JSONArray out = new JSONArray();
-            for (Object o : b.table("projectUsers")) {
+            for (Object o : ProjectActions.members(b, req.get("projectID"), true)) {
                 JSONObject u = (JSONObject) o;
-                if (u.getString("ProjectID").equals(req.get("projectID")) && u.getString("RoleID") != null
+                if (u.getString("RoleID") != null
                         && out.stream().noneMatch(r -> ((JSONObject) r).getString("RoleID").equals(u.getString("RoleID")))) {
                     out.add(new JSONObject(true).fluentPut("RoleID", u.getString("RoleID"))
                             .fluentPut("MerchantID", u.getString("MerchantID")).fluentPut("RoleName", u.getString("UserTypeName")));
@@ -248,9 +248,9 @@ class WorkOrderActions {
     }
 
     private static JSONObject member(Backend b, String projectId, String userId) {
-        for (Object o : b.table("projectUsers")) {
+        for (Object o : ProjectActions.members(b, projectId, true)) {
             JSONObject u = (JSONObject) o;
-            if (u.getString("ProjectID").equals(projectId) && u.getString("UserID").equals(userId)) {
+            if (u.getString("UserID").equals(userId)) {
                 return u;
             }
         }
@@ -260,7 +260,7 @@ class WorkOrderActions {
     private static void assign(JSONObject w, JSONObject to) {
         w.put("ToUserID", to.getString("UserID"));
         w.put("ToRemarkName", to.getString("RemarkName"));
-        w.put("ToUserTypeName", to.getBooleanValue("Owner") ? "业主" : to.getString("UserTypeName"));
+        w.put("ToUserTypeName", to.getString("UserTypeName"));
     }
 
     private static JSONArray replies(Backend b, String workOrderId) {

@@ -17,6 +17,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dalvilia.owner.R;
 import com.dalvilia.owner.config.AppDataConfig;
+import com.dalvilia.owner.utils.JsonUtil;
+import com.dalvilia.owner.utils.NoHttpUtils;
+import com.dalvilia.owner.utils.ParamsUtils;
 import com.dalvilia.owner.views.widget.GoodView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -68,19 +71,17 @@ public class ProjectStageAcceptActivityTest extends DiaryTestBase {
 
     @Test
     public void theDiaryIsShownByStageAndPaged() {
-        for (int i = 1; i <= 9; i++) {
-            backend.table("blogs").add(new JSONObject().fluentPut("BlogID", "70" + i).fluentPut("ProjectID", "12")
-                    .fluentPut("StageID", "1").fluentPut("StageName", "开工交底").fluentPut("BlogType", 1)
-                    .fluentPut("BlogContent", "巡检记录 " + i).fluentPut("UserID", "601").fluentPut("RemarkName", "李工长")
-                    .fluentPut("AddTime", "2024-02-0" + i + " 08:00:00"));
-        }
         startSignedIn();
+        for (int i = 1; i <= 9; i++) {
+            // Entries the owner published before, as ProjectIssueLogActivity sends them.
+            assertTrue(JsonUtil.isOK(NoHttpUtils.syncStringRequest("日志", ParamsUtils.addBlog("12", "1201", "巡检记录 " + i, "[]")).get()));
+        }
         ProjectStageAcceptActivity a = open("12");
         waitFor(() -> count(a) == 10);
         LinearLayout tabs = a.findViewById(R.id.fps_stageTabs);
         assertEquals("[全部, 开工交底(11), 水电改造(1), 泥木工程(0), 油漆工程(0)]", shown(a).subList(2, 7).toString());
         View first = row(a, "水电改造已完工，打压测试合格，请业主验收。");
-        assertEquals("李工长", text(first, R.id.item_blog_RemarkName));
+        assertEquals("李经理", text(first, R.id.item_blog_RemarkName));
         assertEquals("水电改造", text(first, R.id.item_blog_StageName));
 
         ((SmartRefreshLayout) a.findViewById(R.id.fps_refresh)).autoLoadMore();
@@ -100,7 +101,7 @@ public class ProjectStageAcceptActivityTest extends DiaryTestBase {
 
         row(a, entry).findViewById(R.id.item_blog_blogVoteLog).performClick();
         waitFor(() -> "2".equals(text(row(a, entry), R.id.item_blog_VoteNum)));
-        assertEquals("王监理、张业主", text(row(a, entry), R.id.item_blog_goodPersons));
+        assertEquals("赵监理、张业主", text(row(a, entry), R.id.item_blog_goodPersons));
         GoodView plusOne = (GoodView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("+1", ((TextView) plusOne.getContentView()).getText().toString());
         assertTrue(backend.table("blogVotes").stream().anyMatch(v -> "501".equals(((JSONObject) v).getString("SubscriberID"))));

@@ -14,17 +14,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dalvilia.owner.AppTestBase;
 import com.dalvilia.owner.beans.PushMessage;
 import com.dalvilia.owner.projectEntity.ProjectEntityActivity;
+import com.dalvilia.owner.utils.JsonUtil;
+import com.dalvilia.owner.utils.NoHttpUtils;
+import com.dalvilia.owner.utils.ParamsUtils;
 import com.evtaro.jpush.JumpPageCode;
 import com.evtaro.jpush.MyReceiver;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.ui.ChatActivity;
 import com.hyphenate.chat.ui.ChatFragment;
+import com.hyphenate.chat.ui.GroupDetailsActivity;
 import com.hyphenate.easeui.utils.EaseUserUtils;
 
 import org.junit.Before;
@@ -39,32 +42,13 @@ import java.io.FileOutputStream;
 
 import backend.Backend;
 
-/**
- * The chat screen, opened with the intents the app sends. The members' actions belong to other
- * areas, so this test's backend answers them from its own rows, in the shapes JsonUtil reads.
- */
+/** The chat screen, opened with the intents the app sends, with the project's own members. */
 public class ChatActivityTest extends AppTestBase {
 
     @Before
     public void members() {
         ChatFragment.list_pu.clear();
         EaseUserUtils.getProjectUsers().clear();
-        JSONObject worker = new JSONObject().fluentPut("UserID", "7").fluentPut("RemarkName", "李工长")
-                .fluentPut("NickName", "李工").fluentPut("HxUserName", "worker7");
-        JSONObject owner = new JSONObject().fluentPut("UserID", "501").fluentPut("RemarkName", "张业主")
-                .fluentPut("NickName", "张").fluentPut("HxUserName", "owner501");
-        backend.actions.put("getProjectUserByProjectID", req -> {
-            backend.session(req);
-            return new JSONObject().fluentPut("UserList", new JSONArray().fluentAdd(worker))
-                    .fluentPut("OwnerUserList", new JSONArray().fluentAdd(owner));
-        });
-        backend.actions.put("getGroupUserData", req -> {
-            backend.session(req);
-            JSONObject designer = new JSONObject().fluentPut("UserID", "9").fluentPut("RemarkName", "王设计师")
-                    .fluentPut("NickName", "王").fluentPut("HxUserName", "designer9");
-            return new JSONObject().fluentPut("GroupID", req.get("groupID"))
-                    .fluentPut("ConsultationUser", new JSONArray().fluentAdd(designer).fluentAdd(owner));
-        });
         startSignedIn();
     }
 
@@ -135,7 +119,7 @@ public class ChatActivityTest extends AppTestBase {
 
         assertEquals(java.util.Arrays.asList("水电开槽今天完成了", "好的，明天我去现场看看", "[IMAGE]"), rows(chat));
         assertTrue(shown(chat).contains("翠湖苑 5-2-301"));
-        assertTrue(shown(chat).contains("李工长  05-06 09:30"));
+        assertTrue(shown(chat).contains("李经理  05-06 09:30"));
         assertEquals("0", backend.lastCall("getNewChatList").getString("chatID"));
         assertEquals("12", backend.lastCall("updateChatTimeLog").getString("projectID"));
         assertEquals(501, backend.find("chatTimeLogs", "ProjectID", "12").getIntValue("UserID"));
@@ -144,9 +128,8 @@ public class ChatActivityTest extends AppTestBase {
     @Test
     public void pullingDownLoadsOlderMessages() {
         for (int i = 1; i <= 25; i++) {
-            backend.table("chats").add(new JSONObject().fluentPut("ChatID", 100 + i).fluentPut("ProjectID", "13")
-                    .fluentPut("UserID", 7).fluentPut("RemarkName", "李工长").fluentPut("HxUserName", "worker7")
-                    .fluentPut("Content", "第" + i + "条").fluentPut("ChatType", "0").fluentPut("AddTime", "2026-05-0" + (1 + i / 10) + " 08:00:00"));
+            // Messages the owner sent before, as ChatFragment sends them.
+            assertTrue(JsonUtil.isOK(NoHttpUtils.syncStringRequest("聊天", ParamsUtils.addChat("13", "第" + i + "条", "", 0, 0, 0, 0, 0)).get()));
         }
         ProjectEntityActivity.projectID = "13";
         ChatActivity chat = open(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
@@ -161,7 +144,7 @@ public class ChatActivityTest extends AppTestBase {
         waitFor(() -> rows(chat).size() == 25);
 
         assertEquals("第1条", rows(chat).get(0));
-        assertEquals("106", backend.lastCall("getHistoryChatList").getString("chatID"));
+        assertEquals(backend.find("chats", "Content", "第6条").getString("ChatID"), backend.lastCall("getHistoryChatList").getString("chatID"));
     }
 
     @Test
@@ -179,6 +162,30 @@ public class ChatActivityTest extends AppTestBase {
         assertEquals("owner501", stored.getString("HxUserName"));
         assertEquals("0", stored.getString("ChatType"));
         assertEquals("12", stored.getString("ProjectID"));
+    }
+
+    @Test
+    public void theAtPickerInsertsThePickedMemberAndTheTextIsAddressedToThem() {
+        ChatActivity chat = openProjectGroup();
+        waitFor(() -> !ChatFragment.list_pu.isEmpty());
+        android.widget.EditText input = find(chat.getWindow().getDecorView(), android.widget.EditText.class);
+        input.setText("@");
+        input.setSelection(1);
+
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        GroupDetailsActivity picker = Robolectric.buildActivity(GroupDetailsActivity.class, pick.intent).setup().get();
+        android.widget.ListView people = find(picker.getWindow().getDecorView(), android.widget.ListView.class);
+        int row = 0;
+        while (!"项目经理: 李经理".equals(people.getAdapter().getItem(row))) row++;
+        people.performItemClick(null, row, row);
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("@李经理 ", input.getText().toString());
+
+        input.append("明天几点到现场");
+        click(chat, "发送");
+        waitFor(() -> backend.lastCall("addChat") != null);
+        assertEquals("@李经理 明天几点到现场", backend.lastCall("addChat").getString("content"));
+        assertEquals("32", backend.lastCall("addChat").getString("toUserID"));
     }
 
     @Test
@@ -252,19 +259,16 @@ public class ChatActivityTest extends AppTestBase {
     public void messageForTheOpenGroupShows() {
         ChatActivity chat = openProjectGroup();
 
-        EMClient.getInstance().chatManager().receive(incoming("g12", "worker7", "明天上午进场贴砖"));
+        EMClient.getInstance().chatManager().receive(incoming("g12", "staff32", "明天上午进场贴砖"));
         waitFor(() -> rows(chat).size() == 4);
 
         assertEquals("明天上午进场贴砖", rows(chat).get(3));
-        assertTrue(shown(chat).contains("李工长  " + android.text.format.DateFormat.format("MM-dd HH:mm", System.currentTimeMillis())));
+        assertTrue(shown(chat).contains("李经理  " + android.text.format.DateFormat.format("MM-dd HH:mm", System.currentTimeMillis())));
     }
 
     @Test
     public void messageWhileClosedIsOpenedFromThePush() {
-        EMClient.getInstance().chatManager().receive(incoming("g12", "worker7", "瓷砖到货了"));
-        backend.actions.put("getProjectEntityByProjectID", req -> new JSONObject()
-                .fluentPut("Project", backend.find("projects", "ProjectID", req.getInt("projectID")))
-                .fluentPut("StoreName", "").fluentPut("Count", 2).fluentPut("Timestr", "").fluentPut("DeviceList", "[]"));
+        EMClient.getInstance().chatManager().receive(incoming("g12", "staff32", "瓷砖到货了"));
         PushMessage push = new PushMessage();
         push.setJumpPageCode(JumpPageCode.Chat_GP_501003);
         push.setProjectID("12");
@@ -294,18 +298,18 @@ public class ChatActivityTest extends AppTestBase {
         // What FM_Message.goToConsultation sends (it fills the members first).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("chatType", 2).putExtra("GroupTitle", "现代简约三居咨询").putExtra("Consultation", true)
-                .putExtra("projectID", "31").putExtra("userId", "c31");
+                .putExtra("projectID", "71").putExtra("userId", "c71");
         ChatActivity chat = open(intent);
 
         assertEquals(java.util.Arrays.asList("您好，请问房子建筑面积多大？"), rows(chat));
         assertTrue(shown(chat).contains("现代简约三居咨询"));
-        assertEquals("31", backend.lastCall("getOwnerNewChatList").getString("groupID"));
-        assertEquals("31", backend.lastCall("updateOwnerChatTimeLog").getString("GroupId"));
+        assertEquals("71", backend.lastCall("getOwnerNewChatList").getString("groupID"));
+        assertEquals("71", backend.lastCall("updateOwnerChatTimeLog").getString("GroupId"));
 
         send(chat, "120平米");
         waitFor(() -> backend.lastCall("addOwnerChat") != null);
-        assertEquals("31", backend.lastCall("addOwnerChat").getString("groupID"));
-        assertEquals("120平米", backend.find("chats", "GroupID", "31") == null ? null
+        assertEquals("71", backend.lastCall("addOwnerChat").getString("groupID"));
+        assertEquals("120平米", backend.find("chats", "GroupID", "71") == null ? null
                 : backend.table("chats").getJSONObject(backend.table("chats").size() - 1).getString("Content"));
         assertEquals("120平米", rows(chat).get(1));
     }

@@ -96,7 +96,7 @@ public class CaseDetailsTest extends AppTestBase {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         Intent chat = nextStarted();
-        JSONObject group = backend.table("consultations").getJSONObject(0);
+        JSONObject group = backend.find("consultations", "SourceID", "303");
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("滨江花园 新中式四居咨询", chat.getStringExtra("GroupTitle"));
         assertEquals(group.getString("GroupID"), chat.getStringExtra("projectID"));

@@ -80,7 +80,7 @@ public class MaterialListActivityTest extends MaterialTestBase {
         assertEquals(2, sent.size());
         JSONObject change = backend.table("materialChanges").getJSONObject(backend.table("materialChanges").size() - 1);
         assertEquals("张业主", change.getString("RemarkName"));
-        assertEquals("李工", change.getJSONArray("ChangeReview").getJSONObject(0).getString("RemarkName"));
+        assertEquals("李经理", change.getJSONArray("ChangeReview").getJSONObject(0).getString("RemarkName"));
         JSONArray items = change.getJSONArray("ChangeItem");
         assertTrue(items.toJSONString(), items.toJSONString().contains("\"Num\":2.0") || items.toJSONString().contains("\"Num\":2"));
         for (Object o : items) {

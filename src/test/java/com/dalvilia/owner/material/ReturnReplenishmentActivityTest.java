@@ -51,7 +51,7 @@ public class ReturnReplenishmentActivityTest extends MaterialTestBase {
     public void approvingAChangeAppliesItToTheList() {
         ReturnReplenishmentActivity a = open();
         View row = list(a).getAdapter().getView(0, null, list(a));
-        assertEquals("李工", ((TextView) row.findViewById(R.id.item_rr_C_Peo)).getText().toString());
+        assertEquals("李经理", ((TextView) row.findViewById(R.id.item_rr_C_Peo)).getText().toString());
         View material = ((LinearLayout) row.findViewById(R.id.item_rr_materialLlt)).getChildAt(0);
         assertEquals("瓷砖胶", ((TextView) material.findViewById(R.id.llt_rr_M_Name)).getText().toString());
         assertEquals("+4.0", ((TextView) material.findViewById(R.id.llt_rr_M_Num)).getText().toString());

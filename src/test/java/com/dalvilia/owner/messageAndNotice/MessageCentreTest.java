@@ -111,7 +111,7 @@ public class MessageCentreTest extends AppTestBase {
         assertEquals("翠湖苑样板间咨询", i.getStringExtra("GroupTitle"));
         assertTrue(i.getBooleanExtra("Consultation", false));
         assertEquals(2, ChatFragment.list_pu.size());
-        assertEquals("陈客服", ChatFragment.list_pu.get(1).getRemarkName());
+        assertEquals("鼎盛-小陈", ChatFragment.list_pu.get(1).getRemarkName());
 
         // The second time the members come from the HxGroupUser cache.
         backend.received.clear();

@@ -35,7 +35,7 @@ public class NoticeXQActivityTest extends AppTestBase {
         NoticeXQActivity a = open(41);
         waitFor(() -> replies(a) == 1 && backend.lastCall("getNoticeEntity") != null);
         assertTrue(shown(a).contains("春节期间停工通知"));
-        assertTrue(shown(a).contains("发布人:李工  2024-01-20 09:00:00"));
+        assertTrue(shown(a).contains("发布人:李经理  2024-01-20 09:00:00"));
         assertTrue(shown(a).contains("节后2月19日复工"));
         assertTrue(backend.find("notices", "NoticeID", 41).getBooleanValue("IsLook"));
 

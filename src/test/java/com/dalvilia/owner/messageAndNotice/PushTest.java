@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.dalvilia.owner.AppTestBase;
 import com.dalvilia.owner.MainActivity;
 import com.dalvilia.owner.blog.ProjectStageAcceptActivity;
@@ -87,16 +85,6 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void aChatPushJoinsTheProjectGroupAndOpensItsChat() {
-        // Minimal project actions (issue 15 serves the real ones): the project and its members.
-        backend.actions.put("getProjectEntityByProjectID", req -> new JSONObject()
-                .fluentPut("Project", backend.find("projects", "ProjectID", req.get("projectID")))
-                .fluentPut("StoreName", "").fluentPut("Count", 0).fluentPut("Timestr", "").fluentPut("DeviceList", "[]"));
-        backend.actions.put("getProjectUserByProjectID", req -> {
-            JSONArray users = new JSONArray();
-            backend.table("projectUsers").stream().filter(u -> req.get("projectID").equals(((JSONObject) u).getString("ProjectID")))
-                    .forEach(users::add);
-            return new JSONObject().fluentPut("UserList", users).fluentPut("OwnerUserList", new JSONArray());
-        });
         signedIn();
         Intent i = deliver(opened("{\"recordID\":3005}"));
 
@@ -105,7 +93,9 @@ public class PushTest extends AppTestBase {
         assertEquals("g12", i.getStringExtra("userId"));
         assertEquals("12", backend.lastCall("getProjectUserByProjectID").getString("projectID"));
         assertNotNull(EMClient.getInstance().groupManager().getGroup("g12"));
-        assertEquals(3, EaseUserUtils.getProjectUsers().size());
+        // The project's four confirmed members, by their chat names.
+        assertEquals("[staff31, staff32, staff33, owner501]", EaseUserUtils.getProjectUsers().stream()
+                .map(u -> u.optString("phxid")).collect(java.util.stream.Collectors.toList()).toString());
     }
 
     @Test

@@ -77,7 +77,7 @@ public class ProjectActivityTest extends AppTestBase {
         assertEquals("3", call.getString("merchantID"));
         assertEquals("1", call.getString("SourceType"));
         assertEquals("201", call.getString("SourceID"));
-        com.alibaba.fastjson.JSONObject group = backend.table("consultations").getJSONObject(0);
+        com.alibaba.fastjson.JSONObject group = backend.find("consultations", "SourceID", "201");
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(2, chat.getIntExtra("chatType", 0));
         assertEquals("龙湖花园 3-2-801咨询", chat.getStringExtra("GroupTitle"));

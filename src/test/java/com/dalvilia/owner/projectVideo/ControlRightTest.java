@@ -34,7 +34,7 @@ public class ControlRightTest extends AppTestBase {
         // Camera 72 is held by the site supervisor: the owner sees who holds it and for how long.
         ControlInfo held = JsonUtil.getControlRight(send(ParamsUtils.getControlRight(72)));
         assertFalse(held.isIsControlRight());
-        assertEquals("李监理", held.getControlUser().getUserName());
+        assertEquals("赵监理", held.getControlUser().getUserName());
 
         assertTrue(JsonUtil.isOK(send(ParamsUtils.outControlRight())));
         assertNull(backend.find("cameraControl", "VideoID", 71));

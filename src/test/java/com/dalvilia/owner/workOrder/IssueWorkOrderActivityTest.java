@@ -13,11 +13,11 @@ import com.dalvilia.owner.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** "提交工单": types, addressee, urgency, text, photos, submit, then the list. */
+/** "提交工单": types, addressee (a member of the project), urgency, text, photos, submit, then the list. */
 public class IssueWorkOrderActivityTest extends WorkOrderTestBase {
 
     private IssueWorkOrderActivity open() {
-        signIn();
+        startSignedIn();
         // As FM_Project_project's "提交工单" sends it.
         Intent i = new Intent().putExtra("id", "12").putExtra("name", "翠湖苑 5-2-301");
         IssueWorkOrderActivity a = Robolectric.buildActivity(IssueWorkOrderActivity.class, i).setup().get();
@@ -41,13 +41,16 @@ public class IssueWorkOrderActivityTest extends WorkOrderTestBase {
         JSONObject saved = backend.table("workOrders").getJSONObject(backend.table("workOrders").size() - 1);
         assertEquals("阳台门关不严", saved.getString("Content"));
         assertEquals("2", saved.getString("TypeID"));
-        assertEquals("602", saved.getString("ToUserID"));
+        assertEquals("31", saved.getString("ToUserID"));
         assertEquals(2, saved.getIntValue("UrgencyLevel"));
         String path = saved.getString("ImgData").replaceAll("[\\[\\]\"\\\\]", "");
         assertTrue(backend.uploads.containsKey(path));
         assertEquals("工单提交成功", lastToast());
         assertEquals(WorkOrderListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("12", WorkOrderListActivity.projectID);
+
+        WorkOrderListActivity list = Robolectric.buildActivity(WorkOrderListActivity.class).setup().get();
+        waitFor(() -> shown(list).contains("阳台门关不严"));
     }
 
     @Test
@@ -74,8 +77,8 @@ public class IssueWorkOrderActivityTest extends WorkOrderTestBase {
         a.findViewById(R.id.issue_WorkOrderTypeText).performClick();
         choose("水电问题");
         a.findViewById(R.id.issue_ProjectUserText).performClick();
-        choose("李工(项目经理)");
-        backend.table("projectUsers").removeIf(u -> "601".equals(((JSONObject) u).getString("UserID")));
+        choose("李经理(项目经理)");
+        backend.table("projectMembers").removeIf(m -> "32".equals(((JSONObject) m).getString("UserID")));
         a.findViewById(R.id.rightText).performClick();
         waitFor(() -> "受理人不是本项目成员".equals(lastToast()) && a.findViewById(R.id.rightText).isEnabled());
         assertEquals("受理人不是本项目成员", lastToast());

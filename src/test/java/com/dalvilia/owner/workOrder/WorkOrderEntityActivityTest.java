@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class WorkOrderEntityActivityTest extends WorkOrderTestBase {
 
     private WorkOrderEntityActivity open(String id) {
-        signIn();
+        startSignedIn();
         Intent i = new Intent().putExtra("projectID", "12").putExtra("pname", "翠湖苑 5-2-301")
                 .putExtra("workOrderID", id).putExtra("workOrderStage", "1");
         WorkOrderEntityActivity a = Robolectric.buildActivity(WorkOrderEntityActivity.class, i).setup().get();
@@ -36,7 +36,7 @@ public class WorkOrderEntityActivityTest extends WorkOrderTestBase {
         assertTrue(shown(a).contains("未处理"));
         assertTrue(shown(a).contains("明天上午安排电工上门"));
         assertTrue(shown(a).contains("重要"));
-        assertTrue(((TextView) a.findViewById(R.id.workOrderDetails_TransferLogName)).getText().toString().contains("转接给 李工"));
+        assertTrue(((TextView) a.findViewById(R.id.workOrderDetails_TransferLogName)).getText().toString().contains("转接给 李经理"));
         assertEquals(View.GONE, a.findViewById(R.id.details_HandleBtn).getVisibility());
 
         a.findViewById(R.id.workOrderDetails_projectNameLayout).performClick();
@@ -98,11 +98,11 @@ public class WorkOrderEntityActivityTest extends WorkOrderTestBase {
 
     @Test
     public void showsTheEvaluation() {
-        signIn();
+        startSignedIn();
         Intent i = new Intent().putExtra("projectID", "12").putExtra("workOrderID", "804");
         WorkOrderEvaluateEntityActivity a = Robolectric.buildActivity(WorkOrderEvaluateEntityActivity.class, i).setup().get();
         waitFor(() -> shown(a).contains("水电改造已结束,请您对我们本阶段的服务进行评价。"));
         assertTrue(shown(a).contains("感谢您的评价"));
-        assertTrue(shown(a).contains("1.您对项目经理李工的评价"));
+        assertTrue(shown(a).contains("1.您对项目经理李经理的评价"));
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 public class WorkOrderListActivityTest extends WorkOrderTestBase {
 
     private WorkOrderListActivity open() {
-        signIn();
+        startSignedIn();
         WorkOrderListActivity.projectID = "12";
         WorkOrderListActivity a = Robolectric.buildActivity(WorkOrderListActivity.class).setup().get();
         waitFor(() -> list(a).getAdapter() != null && list(a).getAdapter().getCount() > 0);
@@ -70,7 +70,7 @@ public class WorkOrderListActivityTest extends WorkOrderTestBase {
 
     @Test
     public void aLapsedSessionAsksToSignInAgain() {
-        signIn();
+        startSignedIn();
         backend.sessions.clear();
         WorkOrderListActivity.projectID = "12";
         Robolectric.buildActivity(WorkOrderListActivity.class).setup();

@@ -15,7 +15,7 @@ public class WorkOrderOrphanScreensTest extends WorkOrderTestBase {
 
     @Test
     public void transfersTheOrderToAnotherMember() {
-        signIn();
+        startSignedIn();
         WorkOrderTransferActivity.projectID = "12";
         WorkOrderTransferActivity.workOrderID = "801";
         WorkOrderTransferActivity a = Robolectric.buildActivity(WorkOrderTransferActivity.class).setup().get();
@@ -27,13 +27,13 @@ public class WorkOrderOrphanScreensTest extends WorkOrderTestBase {
         choose("王设计");
         a.findViewById(R.id.rightText).performClick();
         waitFor(() -> "转接成功".equals(lastToast()));
-        assertEquals("602", order("801").getString("ToUserID"));
-        assertTrue(order("801").getString("TransferLog").contains("李工 转接给 王设计：墙面归设计师"));
+        assertEquals("31", order("801").getString("ToUserID"));
+        assertTrue(order("801").getString("TransferLog").contains("李经理 转接给 王设计：墙面归设计师"));
     }
 
     @Test
     public void acceptsAStageWithTheDefaultTextAndAPhoto() throws Exception {
-        signIn();
+        startSignedIn();
         WorkOrderAcceptableActivity.projectID = "12";
         WorkOrderAcceptableActivity.workOrderID = "805";
         WorkOrderAcceptableActivity a = Robolectric.buildActivity(WorkOrderAcceptableActivity.class).setup().get();
@@ -51,7 +51,7 @@ public class WorkOrderOrphanScreensTest extends WorkOrderTestBase {
 
     @Test
     public void demandsRectification() throws Exception {
-        signIn();
+        startSignedIn();
         WorkOrderRectificationActivity.projectID = "12";
         WorkOrderRectificationActivity.workOrderID = "805";
         WorkOrderRectificationActivity a = Robolectric.buildActivity(WorkOrderRectificationActivity.class).setup().get();
@@ -66,7 +66,7 @@ public class WorkOrderOrphanScreensTest extends WorkOrderTestBase {
 
     @Test
     public void marksRectifiedAndRefusesOnAClosedOrder() throws Exception {
-        signIn();
+        startSignedIn();
         WorkOrderIsRectificationActivity.workOrderID = "806";
         WorkOrderIsRectificationActivity a = Robolectric.buildActivity(WorkOrderIsRectificationActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.workOrderIsRectification_Edit)).setText("已重做防水");

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dalvilia.owner.AppTestBase;
 import com.dalvilia.owner.app.BaseTakePhotoActivity;
@@ -18,26 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/**
- * Signs in, and serves getProjectUserByProjectID on this test's backend from the "projectUsers"
- * table (the real handler belongs to the project area's ProjectActions).
- */
+/** Helpers for the work-order screens: the app's list dialogs and its photo picker. */
 public abstract class WorkOrderTestBase extends AppTestBase {
-
-    protected void signIn() {
-        backend.actions.put("getProjectUserByProjectID", req -> {
-            backend.session(req);
-            JSONArray staff = new JSONArray(), owners = new JSONArray();
-            for (Object o : backend.table("projectUsers")) {
-                JSONObject u = (JSONObject) o;
-                if (u.getString("ProjectID").equals(req.get("projectID"))) {
-                    (u.getBooleanValue("Owner") ? owners : staff).add(u);
-                }
-            }
-            return new JSONObject().fluentPut("UserList", staff).fluentPut("OwnerUserList", owners);
-        });
-        startSignedIn();
-    }
 
     protected JSONObject order(String id) {
         return backend.find("workOrders", "WorkOrderID", id);
