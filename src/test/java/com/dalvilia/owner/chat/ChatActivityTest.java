@@ -297,19 +297,19 @@ public class ChatActivityTest extends AppTestBase {
     public void consultationFromTheMessageCentreUsesTheOwnerGroupActions() {
         // What FM_Message.goToConsultation sends (it fills the members first).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("chatType", 2).putExtra("GroupTitle", "现代简约三居咨询").putExtra("Consultation", true)
-                .putExtra("projectID", "71").putExtra("userId", "c71");
+                .putExtra("chatType", 2).putExtra("GroupTitle", "北欧风三居咨询").putExtra("Consultation", true)
+                .putExtra("projectID", "72").putExtra("userId", "c72");
         ChatActivity chat = open(intent);
 
         assertEquals(java.util.Arrays.asList("您好，请问房子建筑面积多大？"), rows(chat));
-        assertTrue(shown(chat).contains("现代简约三居咨询"));
-        assertEquals("71", backend.lastCall("getOwnerNewChatList").getString("groupID"));
-        assertEquals("71", backend.lastCall("updateOwnerChatTimeLog").getString("GroupId"));
+        assertTrue(shown(chat).contains("北欧风三居咨询"));
+        assertEquals("72", backend.lastCall("getOwnerNewChatList").getString("groupID"));
+        assertEquals("72", backend.lastCall("updateOwnerChatTimeLog").getString("GroupId"));
 
         send(chat, "120平米");
         waitFor(() -> backend.lastCall("addOwnerChat") != null);
-        assertEquals("71", backend.lastCall("addOwnerChat").getString("groupID"));
-        assertEquals("120平米", backend.find("chats", "GroupID", "71") == null ? null
+        assertEquals("72", backend.lastCall("addOwnerChat").getString("groupID"));
+        assertEquals("120平米", backend.find("chats", "GroupID", "72") == null ? null
                 : backend.table("chats").getJSONObject(backend.table("chats").size() - 1).getString("Content"));
         assertEquals("120平米", rows(chat).get(1));
     }
