@@ -15,7 +15,7 @@ public class WorkOrderOrphanScreensTest extends WorkOrderTestBase {
 
     @Test
     public void transfersTheOrderToAnotherMember() {
-        signIn();
+        startSignedIn();
         WorkOrderTransferActivity.projectID = "12";
         WorkOrderTransferActivity.workOrderID = "801";
         WorkOrderTransferActivity a = Robolectric.buildActivity(WorkOrderTransferActivity.class).setup().get();
@@ -27,19 +27,19 @@ public class WorkOrderOrphanScreensTest extends WorkOrderTestBase {
         choose("王设计");
         a.findViewById(R.id.rightText).performClick();
         waitFor(() -> "转接成功".equals(lastToast()));
-        assertEquals("602", order("801").getString("ToUserID"));
-        assertTrue(order("801").getString("TransferLog").contains("李工 转接给 王设计：墙面归设计师"));
+        assertEquals("31", order("801").getString("ToUserID"));
+        assertTrue(order("801").getString("TransferLog").contains("李经理 转接给 王设计：墙面归设计师"));
     }
 
     @Test
     public void acceptsAStageWithTheDefaultTextAndAPhoto() throws Exception {
-        signIn();
+        startSignedIn();
         WorkOrderAcceptableActivity.projectID = "12";
         WorkOrderAcceptableActivity.workOrderID = "805";
         WorkOrderAcceptableActivity a = Robolectric.buildActivity(WorkOrderAcceptableActivity.class).setup().get();
         EditText edit = a.findViewById(R.id.workOrderAccept_Edit);
         waitFor(() -> edit.getText().length() > 0);
-        assertEquals("泥木阶段已按约定完成，验收合格。", edit.getText().toString());
+        assertEquals("泥木工程已按约定完成，验收合格。", edit.getText().toString());
         a.findViewById(R.id.rightText).performClick();
         assertEquals("请添加验收图片", lastToast());
         pickPhoto(a);
@@ -51,7 +51,7 @@ public class WorkOrderOrphanScreensTest extends WorkOrderTestBase {
 
     @Test
     public void demandsRectification() throws Exception {
-        signIn();
+        startSignedIn();
         WorkOrderRectificationActivity.projectID = "12";
         WorkOrderRectificationActivity.workOrderID = "805";
         WorkOrderRectificationActivity a = Robolectric.buildActivity(WorkOrderRectificationActivity.class).setup().get();
@@ -66,7 +66,7 @@ public class WorkOrderOrphanScreensTest extends WorkOrderTestBase {
 
     @Test
     public void marksRectifiedAndRefusesOnAClosedOrder() throws Exception {
-        signIn();
+        startSignedIn();
         WorkOrderIsRectificationActivity.workOrderID = "806";
         WorkOrderIsRectificationActivity a = Robolectric.buildActivity(WorkOrderIsRectificationActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.workOrderIsRectification_Edit)).setText("已重做防水");
