@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's servers, which cannot be had here: the old API (one ASPX endpoint, the
  * "action" parameter picks the call, answers {"OK":bool,"Message":...}), the files it serves back,
- * and the MP REST API. One com.sun.net.httpserver server on 127.0.0.1; its state lives in memory and
- * starts from the plain JSON seed file beside this one. Each action does its work on that state and
- * on its input; the actions are grouped by area, one handler each.
+ * the MP REST API, and the cameras' turning service at the root. One com.sun.net.httpserver server on
+ * 127.0.0.1; its state lives in memory and starts from the plain JSON seed file beside this one. Each
+ * action does its work on that state and on its input; the actions are grouped by area, one handler each.
  */
 package backend;
 
@@ -250,7 +250,7 @@ public class Backend {
             return;
         } else if (req.path.endsWith(PATH)) {
             answer = callAction(req);
-        } else if (req.path.startsWith("/api/")) {
+        } else if (req.path.startsWith("/api/") || req.path.equals("/")) {
             answer = callApi(req);
         } else {
             answer = new Answer(404, "{}");

@@ -4,8 +4,13 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import stubs.camera.SiteCamera;
 
 class CameraActions {
 
@@ -68,6 +73,23 @@ class CameraActions {
             b.table("deviceVideoLogs").add(log);
             return "上报成功";
         });
+        // The cameras' turning service (AppDataConfig.URL_CAM_TURN): a signed move turns the site camera a step.
+        b.api.put("GET /", req -> {
+            String id = req.get("cameraId"), direction = req.get("direction");
+            if (b.find("cameras", "DeviceIdentification", id) == null) {
+                throw new Backend.Refusal(404);
+            }
+            if (!"move".equals(req.get("cmd")) || !direction.matches("[UDLR]")
+                    || !md5(id + "move" + direction + req.get("t") + "YOUR_SIGN_KEY").equals(req.get("sign"))) {
+                throw new Backend.Refusal(403);
+            }
+            SiteCamera cam = SiteCamera.get(id);
+            cam.ptz(new int[]{1, 2, 3, 6}["UDLR".indexOf(direction)]);
+            JSONObject m = new JSONObject();
+            m.put("pan", cam.pan);
+            m.put("tilt", cam.tilt);
+            return m;
+        });
         // The video platform's camera list (VideoListActivity), served under the platform's app path.
         b.api.put("GET /api/videoList", req -> {
             JSONArray out = new JSONArray();
@@ -78,5 +100,9 @@ class CameraActions {
             }
             return out;
         });
+    }
+
+    private static String md5(String s) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
     }
 }

@@ -47,6 +47,7 @@ public abstract class AppTestBase {
         AppDataConfig.URL_ROOT = backend.url();
         AppDataConfig.URL = AppDataConfig.URL_ROOT + Backend.PATH;
         AppDataConfig.URL_MP_API = backend.url();
+        AppDataConfig.URL_CAM_TURN = backend.url() + "/";
         EasyHttp.getInstance().setBaseUrl(AppDataConfig.URL_ROOT);
         AppDataConfig.TOKEN = "";
         AppDataConfig.ACCESS_TOKEN = "";

@@ -22,6 +22,7 @@ public class AppDataConfig {
     public static String URL = URL_ROOT + BuildConfig.URL_ROOT_PATH;
     public static String URL_API = BuildConfig.API_ADDRESS;
     public static String URL_MP_API = BuildConfig.API_MP_ADDRESS;
+    public static String URL_CAM_TURN = "http://cam.videohost.example:7001/";
 
     public static String TOKEN = "";
     public static String ACCESS_TOKEN = "";

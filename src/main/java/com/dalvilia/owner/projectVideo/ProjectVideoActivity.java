@@ -65,6 +65,7 @@ import com.seldeno.homeca.newtask.TaskListener;
 import com.lidroid.xutils.util.LogUtils;
 import com.dalvilia.owner.R;
 import com.dalvilia.owner.app.BaseActivity;
+import com.dalvilia.owner.config.AppDataConfig;
 import com.dalvilia.owner.projectVideo.Bean.ControlInfo;
 import com.dalvilia.owner.projectVideo.Bean.ProjectVideo;
 import com.dalvilia.owner.projectVideo.Bean.VideoControlBean;
@@ -1578,7 +1579,7 @@ public class ProjectVideoActivity extends BaseActivity implements View.OnClickLi
     private void turnHzCam(String f, String cameraId) {
         if (turnHzCamIng) return;
         turnHzCamIng = true;
-        NoHttpUtils.request(19, "控制摄像头方向", RequestMethod.GET, "http://cam.videohost.example:7001/", getTurnCamPms(f, cameraId), new OnResponseListener<String>() {
+        NoHttpUtils.request(19, "控制摄像头方向", RequestMethod.GET, AppDataConfig.URL_CAM_TURN, getTurnCamPms(f, cameraId), new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
             }
