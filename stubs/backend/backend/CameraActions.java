@@ -42,7 +42,8 @@ class CameraActions {
             for (String k : new String[]{"UserName", "Token", "UserID", "ActiveTime"}) {
                 user.put(k, hold.get(k));
             }
-            user.put("SurplusTimeSeconds", (int) ((hold.getLongValue("Until") - now) / 1000));
+            // A hold has at most the camera's ControlSeconds left (the seeded one runs on past that).
+            user.put("SurplusTimeSeconds", (int) Math.min((hold.getLongValue("Until") - now) / 1000, cam.getIntValue("ControlSeconds")));
             JSONObject m = new JSONObject();
             m.put("ControlUser", user);
             m.put("IsControlRight", hold.get("UserID").equals(owner.get("UserID")));
