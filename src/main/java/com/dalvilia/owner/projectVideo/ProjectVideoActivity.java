@@ -1253,13 +1253,13 @@ public class ProjectVideoActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         if (speakSenderThread == null) {
-            speakSenderThread = new SpeakSenderThread(audioType, p2PClient);
+            final SpeakSenderThread sender = speakSenderThread = new SpeakSenderThread(audioType, p2PClient);
             audioRecordThread = AudioRecordThread.getInstance();
             speakSenderThread.start();
             audioRecordThread.startRecord(new AudioRecordListener() {
                 @Override
                 public void onRecordFrameData(byte[] pcmFrame, int pcmLength) {
-                    speakSenderThread.put(pcmFrame, pcmLength);
+                    sender.put(pcmFrame, pcmLength);
                 }
             });
         }
