@@ -26,6 +26,8 @@ public class SiteCamera {
 	public int pan, tilt;
 	public boolean talking;
 	public int talkBytes;
+	/** The last talk-back audio it received, as sent. */
+	public byte[] lastTalk;
 	private int sessions;
 	private final List<Recording> sdCard = new ArrayList<>();
 

@@ -183,7 +183,10 @@ public class PPCS_APIs {
 			byte[] payload = Arrays.copyOfRange(data, 10, 10 + Math.min(len, data.length - 10));
 			if (channel == 3) {
 				synchronized (camera) {
-					if (camera.talking) camera.talkBytes += payload.length;
+					if (camera.talking) {
+						camera.talkBytes += payload.length;
+						camera.lastTalk = payload;
+					}
 				}
 			} else if (channel == 0 && payload.length >= 8) {
 				command(getInt(payload, 0), Arrays.copyOfRange(payload, 8, payload.length));

@@ -48,7 +48,7 @@ public class ProjectHomeTest extends AppTestBase {
         return msg == null ? "" : msg.getText().toString().replace("\u3000", "");
     }
 
-    private static View gridEntry(Activity a, String label) {
+    public static View gridEntry(Activity a, String label) {
         RecyclerView grid = a.findViewById(R.id.fpp_ActionGrid);
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (((TextView) grid.getChildAt(i).findViewById(R.id.item_project_action_button)).getText().toString().equals(label)) {

@@ -14,8 +14,8 @@ import com.dalvilia.owner.utils.ParamsUtils;
 import org.junit.Test;
 
 /**
- * The control-right requests of ProjectVideoActivity (which cannot run here: it loads the native
- * drarirel2av library), sent as it sends them and read as its controlRight/endTrafficStats read them.
+ * The control-right requests of ProjectVideoActivity, sent as it sends them and read as its
+ * controlRight/endTrafficStats read them (the screen itself: ProjectVideoActivityTest).
  */
 public class ControlRightTest extends AppTestBase {
 

@@ -28,7 +28,7 @@ import stubs.camera.SiteCamera;
 
 /**
  * The record list of a camera's SD card, started with the extras ProjectVideoActivity.cameraPlayBack
- * sends (that screen itself loads the native drarirel2av library and cannot run here).
+ * sends (ProjectVideoActivityTest reaches it from that screen).
  */
 public class SdRecordFileActivityTest extends AppTestBase {
     private ActivityController<SdRecordFileActivity> screen;
