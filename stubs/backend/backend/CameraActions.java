@@ -4,9 +4,14 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+
+import stubs.camera.SiteCamera;
 
 import stubs.camera.SiteCamera;
 
@@ -40,7 +45,8 @@ class CameraActions {
             for (String k : new String[]{"UserName", "Token", "UserID", "ActiveTime"}) {
                 user.put(k, hold.get(k));
             }
-            user.put("SurplusTimeSeconds", (int) ((hold.getLongValue("Until") - now) / 1000));
+            // A hold has at most the camera's ControlSeconds left (the seeded one runs on past that).
+            user.put("SurplusTimeSeconds", (int) Math.min((hold.getLongValue("Until") - now) / 1000, cam.getIntValue("ControlSeconds")));
             JSONObject m = new JSONObject();
             m.put("ControlUser", user);
             m.put("IsControlRight", hold.get("UserID").equals(owner.get("UserID")));
@@ -71,6 +77,23 @@ class CameraActions {
             b.table("deviceVideoLogs").add(log);
             return "上报成功";
         });
+        // The cameras' turning service (AppDataConfig.URL_CAM_TURN): a signed move turns the site camera a step.
+        b.api.put("GET /", req -> {
+            String id = req.get("cameraId"), direction = req.get("direction");
+            if (b.find("cameras", "DeviceIdentification", id) == null) {
+                throw new Backend.Refusal(404);
+            }
+            if (!"move".equals(req.get("cmd")) || !direction.matches("[UDLR]")
+                    || !md5(id + "move" + direction + req.get("t") + "YOUR_SIGN_KEY").equals(req.get("sign"))) {
+                throw new Backend.Refusal(403);
+            }
+            SiteCamera cam = SiteCamera.get(id);
+            cam.ptz(new int[]{1, 2, 3, 6}["UDLR".indexOf(direction)]);
+            JSONObject m = new JSONObject();
+            m.put("pan", cam.pan);
+            m.put("tilt", cam.tilt);
+            return m;
+        });
         // The video platform's camera list (VideoListActivity), served under the platform's app path.
         // A camera's address is where its DDNS name leads: the site camera's web interface here.
         b.api.put("GET /api/videoList", req -> {
@@ -85,5 +108,9 @@ class CameraActions {
             }
             return out;
         });
+    }
+
+    private static String md5(String s) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
     }
 }

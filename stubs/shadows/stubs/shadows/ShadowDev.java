@@ -4,7 +4,7 @@
 // plain ones answering 0 or null; this shadow does the library's part for the calls of the live view
 // (VideoActivity through the imp/* transports): a session with a stubs.camera.SiteCamera, its
 // "camera opened" event and its video frames, 15 a second.
-package shadows;
+package stubs.shadows;
 
 import com.caldatra.dev;
 
