@@ -13,8 +13,6 @@ import java.util.HashMap;
 
 import stubs.camera.SiteCamera;
 
-import stubs.camera.SiteCamera;
-
 class CameraActions {
 
     static void register(Backend b) {

@@ -242,7 +242,7 @@ public class ProjectVideoActivityTest extends AppTestBase {
         a.findViewById(R.id.whichCamera).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         play(a);
-        waitFor(() -> shown(a).contains("李监理"));
+        waitFor(() -> shown(a).contains("赵监理"));
         assertTrue(shown(a).contains("厨房摄像头"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.sdCamView).getVisibility());
         int left = Integer.parseInt(text(a, R.id.video_ctrl_time));
