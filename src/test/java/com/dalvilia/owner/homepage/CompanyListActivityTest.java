@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dalvilia.owner.AppTestBase;
 import com.dalvilia.owner.R;
 import com.dalvilia.owner.config.AppDataConfig;
@@ -29,10 +28,6 @@ public class CompanyListActivityTest extends AppTestBase {
     @Test
     public void listPagesSearchesAndOpensACompany() {
         AppDataConfig.TOKEN = backend.openSession(501);
-        for (int i = 0; i < 9; i++) {
-            backend.table("companies").add(new JSONObject().fluentPut("MerchantID", 100 + i)
-                    .fluentPut("MerchantName", "新开装饰" + i).fluentPut("City", "重庆"));
-        }
         CompanyListActivity list = open();
         RecyclerView rows = list.findViewById(R.id.companyList_List);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dalvilia.owner.AppTestBase;
 import com.dalvilia.owner.R;
 import com.dalvilia.owner.blog.ProjectStageAcceptActivity;
@@ -61,11 +60,6 @@ public class MessageForTypeActivityTest extends AppTestBase {
 
     @Test
     public void loadMoreAsksForTheNextPage() {
-        for (int n = 0; n < 12; n++) {
-            backend.table("pushMessages").add(new JSONObject().fluentPut("RecordID", 5000 + n).fluentPut("UserID", 501)
-                    .fluentPut("MerchantID", 3).fluentPut("Type", 3).fluentPut("AddTime", "2024-02-0" + (n % 9 + 1) + " 08:00:00")
-                    .fluentPut("Message", "通知 " + n).fluentPut("JumpPageCode", "").fluentPut("ParameterData", ""));
-        }
         MessageForTypeActivity a = open(type("聊天消息", 3));
         assertEquals(10, list(a).getAdapter().getCount());
 
