@@ -10,8 +10,11 @@ public class LitePal {
     private static Context context;
     private static SQLiteOpenHelper helper;
 
-    public static void initialize(Context ctx) {
+    public static synchronized void initialize(Context ctx) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        // The database is the application's own: a new one (Robolectric starts one per test in the
+        // same JVM) opens its own file.
+        helper = null;
     }
 
     public static synchronized SQLiteDatabase getDatabase() {

@@ -21,6 +21,7 @@ import java.util.Set;
 
 public class DataSupport {
     private static final Set<Class<?>> created = new HashSet<>();
+    private static SQLiteDatabase createdIn;
 
     long baseObjId;
 
@@ -187,6 +188,10 @@ public class DataSupport {
     private static SQLiteDatabase table(Class<?> cls) {
         SQLiteDatabase db = LitePal.getDatabase();
         synchronized (created) {
+            if (createdIn != db) {
+                created.clear();
+                createdIn = db;
+            }
             if (created.add(cls)) {
                 StringBuilder sb = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(cls.getSimpleName())
                         .append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");

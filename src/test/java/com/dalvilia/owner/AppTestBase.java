@@ -27,9 +27,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import stubs.camera.SiteCamera;
 
 /**
  * Runs the real app (SampleApplication from the manifest) against a fresh backend stand-in, pointed
@@ -58,6 +60,8 @@ public abstract class AppTestBase {
         AppDataConfig.currentProject = new ProjectList.MessageBean.ProjectListBean();
         EMClient.getInstance().logout(true);
         prefs().edit().putBoolean("isFirst", false).commit();
+        // The site cameras (devices, kept in statics of their stand-in) start each test new: no recordings.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(SiteCamera.class, "cameras")).clear();
         sandboxActivitiesOff();
     }
 
@@ -102,6 +106,10 @@ public abstract class AppTestBase {
      */
     protected MainActivity startSignedIn() {
         storeLogin();
+        // Each start waits for its own sign-in (and the reveal 2 s after it), not for one before it.
+        AppDataConfig.ACCOUNT = null;
+        AppDataConfig.MERCHANT_ID = 0;
+        AppDataConfig.currentProject = new ProjectList.MessageBean.ProjectListBean();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> AppDataConfig.ACCOUNT != null && AppDataConfig.currentProject.getProjectID() != 0
                 && AppDataConfig.MERCHANT_ID != 0);

@@ -87,7 +87,7 @@ public class ProjectIssueLogActivityTest extends DiaryTestBase {
         assertTrue(a.isFinishing());
 
         ProjectStageAcceptActivity diary = ProjectStageAcceptActivityTest.open("12");
-        waitFor(() -> shown(diary).contains("水管已全部走顶，拍了两张照片"));
+        waitFor(() -> shown(diary).contains("水管已全部走顶，拍了两张照片") && shown(diary).contains("开工交底(3)"));
         assertTrue(shown(diary).contains("开工交底(3)"));
     }
 

@@ -33,7 +33,7 @@ public class NoticeXQActivityTest extends AppTestBase {
     @Test
     public void showsTheNoticeAndSendsAReply() {
         NoticeXQActivity a = open(41);
-        waitFor(() -> replies(a) == 1 && backend.lastCall("getNoticeEntity") != null);
+        waitFor(() -> replies(a) == 1 && shown(a).contains("春节期间停工通知"));
         assertTrue(shown(a).contains("春节期间停工通知"));
         assertTrue(shown(a).contains("发布人:李经理  2024-01-20 09:00:00"));
         assertTrue(shown(a).contains("节后2月19日复工"));

@@ -114,8 +114,8 @@ public class ProjectActivityTest extends AppTestBase {
     @Test
     public void anUnknownSiteShowsTheServersMessage() {
         open("999");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该工地不存在"));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该工地不存在"));
     }
 

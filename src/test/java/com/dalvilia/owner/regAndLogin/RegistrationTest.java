@@ -67,8 +67,11 @@ public class RegistrationTest extends AppTestBase {
         assertEquals("secret9", owner.getString("PassWord"));
 
         MainActivity main = follow(reg, MainActivity.class);
-        waitFor(() -> AppDataConfig.ACCOUNT != null);
-        passTime(2000);
+        // The tabs show 2 s after the main screen's own sign-in is answered (the session is set already).
+        waitFor(() -> {
+            passTime(100);
+            return main.findViewById(R.id.mianRadioGroup).getVisibility() == View.VISIBLE;
+        });
         assertEquals(owner.getString("UserID"), AppDataConfig.ACCOUNT.getMessage().getOwnerUser().getUserID());
         assertEquals(MOBILE, backend.lastCall("login").getString("mobile"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.mianRadioGroup).getVisibility());
