@@ -82,9 +82,8 @@ public abstract class BaseQuickExAdapter<G, C, H extends BaseExAdapterHelper> ex
      */
     public void addGroupAll(List<G> groupData, List<List<C>> data) {
         // With null data nothing is added to either list.
-        if (data == null) return;
+        if (data == null || groupData == null) return;
         this.data.addAll(data);
-        if ( groupData == null) return;
         this.dataGroup.addAll(groupData);
 		notifyDataSetChanged();
     }
