@@ -37,6 +37,9 @@ public class AudioRecordThread {
 						AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size);
 				byte[] frame = new byte[640];
 				try {
+					if (record.getState() != AudioRecord.STATE_INITIALIZED) {
+						return;
+					}
 					record.startRecording();
 					while (recording) {
 						int read = record.read(frame, 0, frame.length);
