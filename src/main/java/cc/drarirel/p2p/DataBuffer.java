@@ -28,7 +28,7 @@ public class DataBuffer {
 	/**
 	 * 弹出一帧
 	 */
-	private FrameData popFrame() {
+	private synchronized FrameData popFrame() {
 		// Scans for the header 00 00 00 01 'y' (0x79), reads a 4-byte little-endian length after
 		// it, and returns at most one frame per call.
 		FrameData f = null;
@@ -63,7 +63,7 @@ public class DataBuffer {
 							try{
 								// Moves the remaining bytes over the 10 bytes of header and length
 								// plus the payload, starting at the header (i-4).
-								System.arraycopy(frameBuffer, i+6+l, frameBuffer, i-4, dataLen-10-l);
+								System.arraycopy(frameBuffer, i+6+l, frameBuffer, i-4, dataLen-i-6-l);
 							}catch(Exception e){
 								e.printStackTrace();
 							}
@@ -88,7 +88,7 @@ public class DataBuffer {
 	/**
 	 * 放入数据
 	 */
-	public void putData(byte[] data, int dataLen) {
+	public synchronized void putData(byte[] data, int dataLen) {
 		// On overflow all buffered data is dropped, and this chunk too, so parsing restarts from
 		// empty.
 		if (this.dataLen + dataLen > bufferSize) {
