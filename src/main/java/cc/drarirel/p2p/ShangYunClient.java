@@ -68,6 +68,8 @@ public class ShangYunClient {
             Log.d("DRARIREL", String.format("Remote Address=%s:%d\n", sess.getRemoteIP(), sess.getRemotePort())
                     + String.format("Mode= %s", sess.getMode() == 0 ? "P2P" : "RLY"));
         } else {
+            PPCS_APIs.PPCS_Close(sessionId);
+            sessionId = -1;
             throw new RuntimeException("PPCS_Check error");
         }
         // Only one command reader per client; the thread clears this field itself when its loop
