@@ -82,6 +82,7 @@ public class TutkClient {
 
         AVAPIs.avSendIOCtrl(currentAvIndex, 768, new byte[8], 8);
 
+        enabledVideo = true;
         new Thread(new VideoThread(this.currentAvIndex),  "Video Thread").start();
 
         return true;
@@ -269,6 +270,9 @@ public class TutkClient {
                     byte[] buff2 = new byte[nReadSize];
                     System.arraycopy(buff,0,buff2,0,nReadSize);
                     total = OPCOLIOCTRLDEF.parseTotalRecordItemNumber(buff2);
+                    if (listRecords.size()>=total && total > -1){
+                        break;
+                    }
                 }
 
             }else if(nReadSize != AVAPIs.AV_ER_TIMEOUT){
@@ -586,6 +590,7 @@ public class TutkClient {
             return false;
         }
         nIOTCSessionID = IOTCAPIs.IOTC_Connect_ByUID(uid);
+        currentSID = nIOTCSessionID;
 
         //链接摄像机
         currentAvIndex = AVAPIs.avClientStart(nIOTCSessionID, ID, password, timeout, new int[1], 0);
