@@ -271,7 +271,9 @@ public class MapSelectActivity extends AppCompatActivity
         if (selectMode) {
             // Stopping updates keeps the next periodic fix from moving the camera away from the
             // tapped point or overwriting the returned coordinates.
-            mLocationClient.stopLocation();
+            if (mLocationClient != null) {
+                mLocationClient.stopLocation();
+            }
             //改变定位位置
             mAMap.clear();
             mAMap.addMarker(new MarkerOptions().position(latLng)
@@ -313,6 +315,10 @@ public class MapSelectActivity extends AppCompatActivity
         s1.setAdCode(address.getAdCode());      //区域
         s1.setCityCode(address.getCityCode());      //城市表示
         s1.setAddress(address.getFormatAddress());  //地址
+        LatLonPoint point = s.getRegeocodeQuery().getPoint();
+        s1.setLatitude(point.getLatitude());
+        s1.setLongitude(point.getLongitude());
+        data.putExtra(KEY_ADDRESS, address.getFormatAddress());
 
         // This replaces any location object stored earlier under the same key.
         data.putExtra(KEY_DATA, s1);        //加入到data
@@ -353,6 +359,10 @@ public class MapSelectActivity extends AppCompatActivity
     public void onLocationChanged(AMapLocation aMapLocation) {
         // In show-only mode location fixes are ignored so the passed position stays centred.
         if (showOnly) return;
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            Logger.d("定位失败!" + (aMapLocation == null ? "" : aMapLocation.getErrorCode()));
+            return;
+        }
         Logger.d("定位成功!" + aMapLocation.toString());
         if (mListener != null) {
             mListener.onLocationChanged(aMapLocation);
