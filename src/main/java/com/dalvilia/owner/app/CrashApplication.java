@@ -1,5 +1,6 @@
 package com.dalvilia.owner.app;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -47,6 +48,7 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.model.HttpParams;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Locale;
@@ -233,6 +235,15 @@ public class CrashApplication extends DefaultApplicationLike {
     private static TextView progressText;
     private static ProgressBar progress_bar;
 
+    private static void releaseDialogIfOwnerGone(WeakReference<Context> ownerRef) {
+        Context owner = ownerRef.get();
+        if (owner == null || (owner instanceof Activity && ((Activity) owner).isFinishing())) {
+            updateDialog = null;
+            progressText = null;
+            progress_bar = null;
+        }
+    }
+
     /**
      * Shows a Beta download-progress dialog. It does nothing once the user has chosen to continue
      * the update in the background. Each call replaces the dialog and registers a new download
@@ -240,6 +251,7 @@ public class CrashApplication extends DefaultApplicationLike {
      */
     public static void updateDownLoadDialog(Context context) {
         if (backGroundUpdate) return;
+        final WeakReference<Context> ownerRef = new WeakReference<>(context);
         if (updateDialog != null && updateDialog.isShowing())
             updateDialog.dismiss();
         updateDialog = new SvranDialog(context, R.layout.dialog_update) {
@@ -268,6 +280,8 @@ public class CrashApplication extends DefaultApplicationLike {
             @Override
             public void onReceive(DownloadTask task) {
                 if (backGroundUpdate) return;
+                releaseDialogIfOwnerGone(ownerRef);
+                if (updateDialog == null) return;
                 // Sizes are shown in whole MiB and truncated. Example: 5,500,000 bytes becomes 5,
                 // and any file under 1 MiB becomes 0.
                 int max = (int) (task.getTotalLength() / 1024 / 1024);
@@ -284,6 +298,7 @@ public class CrashApplication extends DefaultApplicationLike {
             @Override
             public void onCompleted(DownloadTask task) {
                 com.dalvilia.owner.utils.T.showLong("下载完成,请点击安装.");
+                releaseDialogIfOwnerGone(ownerRef);
                 if (updateDialog != null && updateDialog.isShowing()) updateDialog.dismiss();
             }
 
@@ -291,6 +306,7 @@ public class CrashApplication extends DefaultApplicationLike {
             public void onFailed(DownloadTask task, int code, String extMsg) {
                 // A null message shows as an empty suffix.
                 com.dalvilia.owner.utils.T.showLong("下载失败:" + (extMsg == null ? "" : extMsg));
+                releaseDialogIfOwnerGone(ownerRef);
                 if (updateDialog != null && updateDialog.isShowing()) updateDialog.dismiss();
             }
         });
