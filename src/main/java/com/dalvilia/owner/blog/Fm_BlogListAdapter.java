@@ -540,11 +540,11 @@ public class Fm_BlogListAdapter extends BaseAdapter
                 public void onClick(final View v)
                 {
                     // The data is read again at click time. The dialog opens only while the blog
-                    // is of type 2 and its status is 3, so both buttons do nothing in any other
-                    // status.
+                    // is of type 2 and its status is 1 or 4, so both buttons do nothing in any
+                    // other status.
                     if (list.get(pos).getBlogType() != 2)
                         return;
-                    if (list.get(pos).getAcceptStatus() != 3)
+                    if (list.get(pos).getAcceptStatus() != 1 && list.get(pos).getAcceptStatus() != 4)
                         return;
 
                     input = new EditText(context);
