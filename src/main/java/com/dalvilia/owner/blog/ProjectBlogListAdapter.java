@@ -132,7 +132,8 @@ public class ProjectBlogListAdapter extends CommonAdapter<Blog> {
         vh.mItem_blog_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NoHttpUtils.request(152245313, "删除日志", ParamsUtils.deleteBlog(mDatas.get(pos).getBlogID(), mDatas.get(pos).getProjectID()), new OnResponseListener<String>() {
+                final Blog delBlog = mDatas.get(pos);
+                NoHttpUtils.request(152245313, "删除日志", ParamsUtils.deleteBlog(delBlog.getBlogID(), delBlog.getProjectID()), new OnResponseListener<String>() {
                     @Override
                     public void onStart(int i) {
 
@@ -142,9 +143,9 @@ public class ProjectBlogListAdapter extends CommonAdapter<Blog> {
                     public void onSucceed(int i, Response<String> response) {
                         if (JsonUtil.isOK(response.get())) {
                             if (activity != null) activity.showTip(JsonUtil.showMessage(response.get()), false, true);
-                            // The row is removed locally at the bound position once the server
+                            // The blog that was clicked is removed locally once the server
                             // confirms the delete.
-                            mDatas.remove(pos);
+                            mDatas.remove(delBlog);
                             notifyDataSetChanged();
                         } else if (JsonUtil.IsExpired(response.get())) {//token过期重新登录
                             ReLogin.reLogin(mContext, new ReLogin.ReLoginListener() {
