@@ -47,14 +47,20 @@ public class ProjectStageAcceptActivity extends BaseActivity {
 
 		/* 获取参数：项目ID */
 		projectID = getIntent().getStringExtra("ProjectID");
-		// The project ID is handed to the fragment before it is attached. A missing "ProjectID"
+		// The project ID is handed to the fragment; a new fragment gets it before it is attached. A missing "ProjectID"
 		// extra overwrites the "0" default with null.
+		if (savedInstanceState != null
+				&& getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof FM_Project_stage) {
+			projectStage = (FM_Project_stage) getSupportFragmentManager().findFragmentById(R.id.fragment);
+		}
 		projectStage.setProjectID(projectID);
-		getSupportFragmentManager()
-				.beginTransaction()
-				.add(R.id.fragment, projectStage)
-				.show(projectStage)
-				.commit();
+		if (!projectStage.isAdded()) {
+			getSupportFragmentManager()
+					.beginTransaction()
+					.add(R.id.fragment, projectStage)
+					.show(projectStage)
+					.commit();
+		}
 		// Injection runs after the fragment transaction is committed, so the @OnClick binding for
 		// the title buttons takes effect only from this point on.
 		ViewUtils.inject(this);
