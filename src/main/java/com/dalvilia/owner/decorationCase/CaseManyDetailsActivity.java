@@ -158,8 +158,8 @@ public class CaseManyDetailsActivity extends BaseActivity implements View.OnClic
                     NoHttpUtils.getRxRequest("咨询点击", ParamsUtils.startConsultation(String.valueOf(details.getMessage().getCase().getMerchantID()), details.getMessage().getCase().getTitle(), details.getMessage().getCase().getCoverPath(), 2, String.valueOf(details.getMessage().getCase().getCaseID()))).subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            // The progress shown here is hidden in goToConsultation only when it
-                            // starts the chat.
+                            // The progress shown here is hidden in goToConsultation or when the
+                            // request fails.
                             showProgress("正在创建聊天");
                         }
 
@@ -171,6 +171,7 @@ public class CaseManyDetailsActivity extends BaseActivity implements View.OnClic
 
                         @Override
                         public void onError(Throwable e) {
+                            hideProgressDialog();
                             showWarning(e.getMessage());
                         }
 
@@ -210,6 +211,7 @@ public class CaseManyDetailsActivity extends BaseActivity implements View.OnClic
 
     private void goToConsultation(ConsultationBean consultationBean) {
         if (isEmpty(consultationBean)) {
+            hideProgressDialog();
             showWarning("请稍候重试.");
         } else {
             // ChatFragment.list_pu is a static list shared across screens. It is emptied and
@@ -282,16 +284,19 @@ public class CaseManyDetailsActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onNext(String s) {
-                        // A parse result that is empty makes finishRefresh report failure. showUI
-                        // then starts another request instead of drawing.
+                        // A parse result that is empty makes finishRefresh report failure, and
+                        // nothing is drawn.
                         details = JsonUtil.getCaseInfo(s);
-                        showUI();
+                        if (notEmpty(details)) {
+                            showUI();
+                        }
                         refreshLayout.finishRefresh(notEmpty(details));
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        hideProgressDialog();
+                        if ("TokenExpired".equals(e.getMessage())) {
                             // After a successful re-login the details are fetched again, so the
                             // page fills in without user action.
                             ReLogin.reLogin(context, new ReLogin.ReLoginListener() {
@@ -362,7 +367,8 @@ public class CaseManyDetailsActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        hideProgressDialog();
+                        if ("TokenExpired".equals(e.getMessage())) {
                             // Unlike manyData, no listener is given, so the collect action is not
                             // repeated after re-login.
                             ReLogin.reLogin(context, null);
