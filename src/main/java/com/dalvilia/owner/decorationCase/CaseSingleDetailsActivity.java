@@ -108,6 +108,7 @@ public class CaseSingleDetailsActivity extends BaseActivity implements View.OnCl
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        hideProgressDialog();
                                         showWarning(e.getMessage());
                                     }
 
@@ -127,6 +128,7 @@ public class CaseSingleDetailsActivity extends BaseActivity implements View.OnCl
 
     private void goToConsultation(ConsultationBean bean) {
         if (isEmpty(bean)) {
+            hideProgressDialog();
             showWarning("请稍候重试.");
             return;
         }
@@ -146,8 +148,7 @@ public class CaseSingleDetailsActivity extends BaseActivity implements View.OnCl
         intent.putExtra("userId", bean.getMessage().getHxChatGroupID());
         intent.putExtra("Consultation", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // The progress dialog opened in onSubscribe is hidden only here, so it is not hidden on
-        // the early return above.
+        // The progress dialog opened in onSubscribe is hidden here and on the early return above.
         hideProgressDialog();
         startActivity(intent);
     }
@@ -200,10 +201,8 @@ public class CaseSingleDetailsActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(Throwable e) {
-                // The check is reversed: it is true when the message is "TokenExpired" or any
-                // substring of it, including an empty message, so any such error takes the
-                // re-login path.
-                if (e.getMessage() != null && "TokenExpired".contains(e.getMessage())) {
+                // Only the exact "TokenExpired" marker takes the re-login path.
+                if ("TokenExpired".equals(e.getMessage())) {
                     ReLogin.reLogin(context, null);
                     T.show("长时间没操作,请稍后重试");
                 } else
