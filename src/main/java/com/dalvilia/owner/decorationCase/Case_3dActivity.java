@@ -347,10 +347,8 @@ public class Case_3dActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
-                        // The check asks whether the literal "TokenExpired" contains the message,
-                        // so it also matches an empty message or any part of that word. A null
-                        // message throws here.
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        // Only the exact "TokenExpired" marker takes the re-login path.
+                        if ("TokenExpired".equals(e.getMessage())) {
                             ReLogin.reLogin(context,null);
                             showWarning("长时间没操作,请稍后重试");
                         } else {
@@ -442,7 +440,7 @@ public class Case_3dActivity extends BaseActivity implements View.OnClickListene
             public void onError(Throwable e) {
                 // Failures other than an expired token are ignored here. The next tap on a filter
                 // header tries again while either option list is still empty.
-                if ("TokenExpired".contains(e.getMessage())) {
+                if ("TokenExpired".equals(e.getMessage())) {
                     ReLogin.reLogin(context,null);
                 }
             }
@@ -458,6 +456,7 @@ public class Case_3dActivity extends BaseActivity implements View.OnClickListene
             @Override
             protected void convert(ViewHolder holder, final Case3D.MessageBean.CaseDataBean item, int position) {
                 holder.setVisible(R.id.itemCase_play3D, true);
+                holder.itemView.setTag(R.id.itemCase3D_Title, item);
                 holder.setText(R.id.itemCase3D_Title, item.getTitle());
                 holder.setText(R.id.itemCase3D_Style, item.getStyle());
 
@@ -486,10 +485,10 @@ public class Case_3dActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent(context, CaseManyDetailsActivity.class);
-                // The row is looked up in this activity's list field. It stays in step with the
-                // adapter because every onNext either builds the adapter from it or passes it to
-                // ReplaceAll.
-                intent.putExtra("id", list.get(position).getCaseID());
+                // The row is taken from the item bound to the tapped view, so it matches what is
+                // shown even while the list field has been reset for a reload.
+                Case3D.MessageBean.CaseDataBean item = (Case3D.MessageBean.CaseDataBean) holder.itemView.getTag(R.id.itemCase3D_Title);
+                intent.putExtra("id", item.getCaseID());
                 startActivity(intent);
             }
 
