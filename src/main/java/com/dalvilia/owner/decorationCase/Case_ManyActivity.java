@@ -362,7 +362,7 @@ public class Case_ManyActivity extends BaseActivity implements View.OnClickListe
             public void onError(Throwable e) {
                 // Only the "TokenExpired" marker from subscribe triggers the re-login. Every other
                 // failure is shown as a warning.
-                if ("TokenExpired".contains(e.getMessage())) {
+                if ("TokenExpired".equals(e.getMessage())) {
                     ReLogin.reLogin(context, null);
                     T.show("长时间没操作,请稍后重试");
                 } else {
@@ -445,7 +445,7 @@ public class Case_ManyActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(Throwable e) {
                 // On any other failure the existing options are kept and nothing is shown.
-                if ("TokenExpired".contains(e.getMessage())) {
+                if ("TokenExpired".equals(e.getMessage())) {
                     ReLogin.reLogin(context, null);
                 }
             }
@@ -483,8 +483,9 @@ public class Case_ManyActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent(context, CaseManyDetailsActivity.class);
-                // The position indexes the list field, which onNext keeps the same as the
-                // adapter's rows.
+                // The position indexes the list field, which may hold fewer rows than the
+                // adapter while a refresh or filter request is pending or after it failed.
+                if (position < 0 || position >= list.size()) return;
                 intent.putExtra("id", list.get(position).getCaseID());
                 startActivity(intent);
             }
