@@ -419,8 +419,8 @@ public class Case_SingleActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        // This matches only when the message is a substring of "TokenExpired".
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        // This matches only when the message is exactly "TokenExpired".
+                        if ("TokenExpired".equals(e.getMessage())) {
                             ReLogin.reLogin(context, null);//判断Token过期
                             showWarning("长时间没操作,请稍后重试");
                         } else {
@@ -515,7 +515,7 @@ public class Case_SingleActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage()))
+                        if ("TokenExpired".equals(e.getMessage()))
                             ReLogin.reLogin(context, null);
                     }
 
@@ -557,6 +557,9 @@ public class Case_SingleActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent(context, CaseSingleDetailsActivity.class);
+                // The list field may hold fewer rows than the adapter while a refresh or filter
+                // request is pending or after it failed.
+                if (position < 0 || position >= list.size()) return;
                 intent.putExtra("id", list.get(position).getCaseID());
                 intent.putExtra("orderIndex", list.get(position).getOrderIndex());
                 context.startActivity(intent);
