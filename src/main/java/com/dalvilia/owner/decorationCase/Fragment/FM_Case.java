@@ -116,6 +116,30 @@ public class FM_Case extends BaseFragment implements RadioGroup.OnCheckedChangeL
         location();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (manager != null) {
+            manager.dispatchResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (manager != null) {
+            manager.dispatchPause(getActivity() != null && getActivity().isFinishing());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (manager != null) {
+            manager.dispatchDestroy(true);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Tab to page mapping: Many is 0, Single is 1, 3D is 2. This must stay in step with the list
      * order in iniActivity and with the switch in onPageSelected.
@@ -247,10 +271,8 @@ public class FM_Case extends BaseFragment implements RadioGroup.OnCheckedChangeL
                     @Override
                     public void onError(Throwable e) {
                         hideProgressDialog();
-                        // This is contains called on the literal, so it matches only when the
-                        // message is a substring of "TokenExpired". A null message would throw
-                        // here.
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        // Matches only when the message is exactly "TokenExpired".
+                        if ("TokenExpired".equals(e.getMessage())) {
                             ReLogin.reLogin(context, null);
                         }
                         // The pages are built even on failure, so the screen never stays empty.
