@@ -141,8 +141,8 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
                 } else {
                     e.onError(new Exception("网络不佳,请检查网络设置"));
                 }
-                // onComplete after onError is ignored by RxJava, so hideProgressDialog runs only
-                // on success; the error path does not hide the progress.
+                // onComplete after onError is ignored by RxJava, so the error path hides the
+                // progress in onError itself.
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io())
@@ -161,6 +161,8 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        hideProgressDialog();
+                        refreshLayout.finishRefresh();
                         if ("TokenExpired".equals(e.getMessage())) {
                             ReLogin.reLogin(context, null);
                             T.show("长时间没操作,请稍后重试");
@@ -171,15 +173,14 @@ public class CompanyDetailsActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onComplete() {
                         hideProgressDialog();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
 
     private void showUI() {
-        // An empty result triggers another load with no limit on retries.
-        if (isEmpty(details)) {
-            loadData();
-        } else {
+        // An empty result leaves the screen as it is instead of loading again.
+        if (notEmpty(details)) {
             // The expand button starts hidden and is shown only when there is a description to
             // expand.
             companyDetails_IntroductionMore.setVisibility(View.GONE);
