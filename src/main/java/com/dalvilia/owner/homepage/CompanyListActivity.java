@@ -172,6 +172,7 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        hideProgressDialog();
                         if ("TokenExpired".equals(e.getMessage())) {
                             ReLogin.reLogin(context, null);
                             T.show("长时间没操作,请稍后重试");
