@@ -156,18 +156,19 @@ public class PreferentialActivity extends BaseActivity implements View.OnClickLi
                 showUI();
                 // No more data once the received count reaches the server's RecordCount. For
                 // example, 10 items with a RecordCount of 10 disable further load-more.
+                List<Preferential.MessageBean> messages =
+                    null == dataPreferential ? null : dataPreferential.getMessage();
                 refreshLayout.setNoMoreData(
-                    null != dataPreferential
-                        && dataPreferential.getMessage().size() >= JsonUtil.getRecordCount(s));
-                // If JSON parsing yields null, the getMessage call here throws before endRefresh
-                // runs.
-                endRefresh(true, dataPreferential.getMessage());
+                    null != messages && messages.size() >= JsonUtil.getRecordCount(s));
+                // If JSON parsing yields null, endRefresh receives null and shows the empty state.
+                endRefresh(true, messages);
               }
 
               @Override
               public void onError(Throwable e) {
                 // Token expiry sends the user to login. Every other failure shows the server's
                 // message or a network warning.
+                hideProgressDialog();
                 if ("TokenExpired".equals(e.getMessage())) {
                   ReLogin.reLogin(context, null);
                   T.show("长时间没操作,请稍后重试");
