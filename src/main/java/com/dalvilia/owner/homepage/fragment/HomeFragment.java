@@ -317,10 +317,9 @@ public class HomeFragment extends BaseFragment implements XBanner.XBannerAdapter
                     @Override
                     public void onError(Throwable e) {
                         hideProgressDialog();
-                        // This checks whether the literal contains the message, not the other way
-                        // round. Any message that is a substring of "TokenExpired" matches, and a
-                        // null message would throw.
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        // Only a message equal to "TokenExpired" matches. An empty or null message
+                        // is shown as a warning instead.
+                        if ("TokenExpired".equals(e.getMessage())) {
                             //token过期
                             ReLogin.reLogin(activity, null);
                             T.show("长时间没操作,请稍后重试");
@@ -481,6 +480,9 @@ public class HomeFragment extends BaseFragment implements XBanner.XBannerAdapter
     private void loadActivitiesData() {
         //1.判断数据数量
         if (dataPageBean.getMessage().getPreferentialActivitiesData().size() >= 3) {
+            homePageLeftImg.setVisibility(View.VISIBLE);
+            homePageRightTopImg.setVisibility(View.VISIBLE);
+            homePageRightBottomImg.setVisibility(View.VISIBLE);
             Glide.with(activity).load(dataPageBean.getMessage().getPreferentialActivitiesData().get(0).getCoverPath()).apply(GlideUtils.defOptsForNone().centerCrop()).into(homePageLeftImg);
             Glide.with(activity).load(dataPageBean.getMessage().getPreferentialActivitiesData().get(1).getCoverPath()).apply(GlideUtils.defOptsForNone()).into(homePageRightTopImg);
             Glide.with(activity).load(dataPageBean.getMessage().getPreferentialActivitiesData().get(2).getCoverPath()).apply(GlideUtils.defOptsForNone()).into(homePageRightBottomImg);
@@ -617,18 +619,18 @@ public class HomeFragment extends BaseFragment implements XBanner.XBannerAdapter
     ///////---------案例---end---------
 
     private void loadXBanner() {
-        // The banner data is set only the first time. Later loads reattach the adapter and click
-        // listener but keep showing the first data set.
+        // The banner view is looked up only the first time. Every load sets the current data and
+        // reattaches the adapter and click listener.
         if (mXBanner == null) {
             mXBanner = rootView.findViewById(R.id.homePageBanner);
-            mXBanner.setData(dataPageBean.getMessage().getBannerData(), null);
         }
+        mXBanner.setData(dataPageBean.getMessage().getBannerData(), null);
         mXBanner.setmAdapter(this);
         mXBanner.setOnItemClickListener(new XBanner.OnItemClickListener() {
             @Override
             public void onItemClick(XBanner banner, int position) {
-                // This reads the current dataPageBean, which after a reload may no longer match
-                // what the banner is showing.
+                // This reads the current dataPageBean, which matches the data the banner was last
+                // given.
                 String href = dataPageBean.getMessage().getBannerData().get(position).getHref();
                 if (notEmpty(href)) {
                     activity.goIntent(WebInfoActivity.class, "webTitle", "详情", "webUrl", href);
