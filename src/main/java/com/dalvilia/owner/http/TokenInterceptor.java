@@ -139,8 +139,8 @@ public class TokenInterceptor extends BaseExpiredInterceptor {
         FormBody.Builder formBody = new FormBody.Builder();
         boolean autField = false;//字段是否填写
         for (int i = 0; i < oldFormBody.size(); i++) {
-            String oldName = oldFormBody.encodedName(i);
-            String value = oldFormBody.encodedValue(i);
+            String oldName = oldFormBody.name(i);
+            String value = oldFormBody.value(i);
             LogUtils.d("键值: " + oldName +"  ,  "+value);
             if (!TextUtils.isEmpty(oldName) && oldName.equalsIgnoreCase(field)){
                 value = newValue;
@@ -154,10 +154,10 @@ public class TokenInterceptor extends BaseExpiredInterceptor {
         }
         if (method.equalsIgnoreCase("GET")) {
             String newUrl = packageParams(formBody.build());
-            HttpUrl subUrl = request.url().newBuilder().query(newUrl).build();
+            HttpUrl subUrl = request.url().newBuilder().encodedQuery(newUrl).build();
             request = request.newBuilder().url(subUrl).get().build();
         }else {
-            request = request.newBuilder().post(formBody.build()).build();
+            request = request.newBuilder().method(method, formBody.build()).build();
         }
         return chain.proceed(request);
     }
