@@ -231,7 +231,10 @@ public class AddInvoiceActivity extends BaseActivity implements View.OnClickList
                             // does not reappear when the adapter is later refilled from
                             // data_Child.
                             adapter_ai.removeChild(childPosition, groupPosition);//从子条目adapter删掉
-                            data_Child.get(groupPosition).remove(childItem);//源数据删掉
+                            if (data_Child.get(data_Group.indexOf(childItem.categoryDataBean)).remove(childItem)) {//源数据删掉
+                                count--;
+                                ai_count.setText(String.valueOf(count));
+                            }
                         }
                     });
 
@@ -410,9 +413,13 @@ public class AddInvoiceActivity extends BaseActivity implements View.OnClickList
                 data_Child.add(beenList);
             }
             // All groups are expanded once the data is in place.
-            adapter_ai.replaceAll(data_Child, data_Group);
+            if (isEditMode) {
+                isEditMode = false;
+                changeEditMode();
+            } else
+                adapter_ai.replaceAll(data_Child, data_Group);
             if (notEmpty(data_Group)) {
-                for (int i = 0; i < data_Group.size(); i++) {
+                for (int i = 0; i < adapter_ai.getGroupCount(); i++) {
                     ai_exList.expandGroup(i);
                 }
             }
