@@ -88,7 +88,8 @@ public class InvoiceListMsgActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            hideProgressDialog();
+            showWarning("网络不佳,请检查网络设置");
         }
 
         @Override
@@ -106,7 +107,6 @@ public class InvoiceListMsgActivity extends BaseActivity implements View.OnClick
         initView();
         loadPtr();
         loadIntentData();
-        initData();
         initAdapter();
     }
 
@@ -155,7 +155,7 @@ public class InvoiceListMsgActivity extends BaseActivity implements View.OnClick
                     public void onError(Throwable e) {
                         // An expired token sends the user to log in again. Any other error message
                         // is shown as a warning.
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        if ("TokenExpired".equals(e.getMessage())) {
                             ReLogin.reLogin(context, null);
                             T.show("长时间没操作,请稍后重试");
                         } else {
@@ -199,9 +199,9 @@ public class InvoiceListMsgActivity extends BaseActivity implements View.OnClick
     private void mlsUI(String s) {
         bean_MaterialMsg = JSON.parseObject(s, InvoiceMsg.class);
         if (!isEmpty(bean_MaterialMsg)) {
-            // A later page with no message block adds nothing, and the rows already loaded stay as
+            // A page with no message block adds nothing, and the rows already loaded stay as
             // they are.
-            if (pageIndex > 1 && isEmpty(bean_MaterialMsg.getMessage())) {
+            if (isEmpty(bean_MaterialMsg.getMessage())) {
                 return;
             }
             // Rows are appended and never replaced here. A refresh must call reSetList first, or

@@ -21,8 +21,9 @@ public class InvoiceListMsgActivityTest extends MaterialTestBase {
         startSignedIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceListMsgActivity.class).putExtra("orderListID", "961");
         InvoiceListMsgActivity a = Robolectric.buildActivity(InvoiceListMsgActivity.class, intent).setup().get();
-        waitFor(() -> list(a).getAdapter().getItemCount() > 0);
+        // The thread loads through the pull-to-refresh that the screen starts on opening.
         passTime(1000);
+        waitFor(() -> list(a).getAdapter().getItemCount() > 0);
         return a;
     }
 
