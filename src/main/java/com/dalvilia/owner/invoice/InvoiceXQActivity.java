@@ -253,7 +253,8 @@ public class InvoiceXQActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Network failures only show a toast. The progress dialog is not hidden here.
+            // Network failures hide the progress dialog and show a toast.
+            hideProgressDialog();
             showMessage(getString(R.string.netErrorToast));
         }
 
