@@ -16,9 +16,10 @@ class MaterialActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_material)
-        // Added, not replaced, into R.id.frame; a recreated activity adds it again on top of any
-        // restored copy.
-        supportFragmentManager.beginTransaction().add(R.id.frame, mcf).commit()
+        // Added, not replaced, into R.id.frame; a recreated activity keeps the restored copy.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.frame, mcf).commit()
+        }
     }
 
 }
