@@ -95,6 +95,7 @@ public class MaterialListActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            hideProgressDialog();
             showMessage(getString(R.string.netErrorToast));
         }
 
@@ -115,6 +116,7 @@ public class MaterialListActivity extends BaseActivity implements View.OnClickLi
         ViewUtils.inject(this);
         initView();
         loadIntentData();
+        materialCommit.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
         initData();
         initAdapter();
     }
@@ -172,6 +174,8 @@ public class MaterialListActivity extends BaseActivity implements View.OnClickLi
             showMessage((JsonUtil.showMessage(json)));
             isEditMode = true;
             isSaveMode = false;
+            title_right.setVisibility(View.VISIBLE);
+            materialCommit.setText(R.string.materialCommit_next);
             // The full list is put back in the adapter before editing is turned off, because the
             // adapter was showing the preview lists.
             exAdapter.replaceAll(data, data_Group);
