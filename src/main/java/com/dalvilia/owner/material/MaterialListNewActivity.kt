@@ -216,9 +216,8 @@ class MaterialListNewActivity : BaseActivity(), View.OnClickListener {
         })
         refreshLayout!!.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(it: RefreshLayout) {
-                // isLoadMore is never set back to false in this class, so after the first
-                // load-more every later success also increments pageIndex, including after a
-                // refresh.
+                // isLoadMore is cleared by endRefresh after each reply and by resetData, so a
+                // refresh or filter change does not increment pageIndex.
                 isLoadMore = true
                 // Only the request bean is moved ahead here; pageIndex itself stays put until
                 // onSuccess confirms the page arrived. For example, with pageIndex 2 the request
@@ -345,7 +344,9 @@ class MaterialListNewActivity : BaseActivity(), View.OnClickListener {
      */
     private fun resetData() {
         dataMaterialList.clear()
+        adapterForList?.notifyDataSetChanged()
         uploadMaterialReqPmsBean.setPageIndex(1)
         pageIndex = 1
+        isLoadMore = false
     }
 }
