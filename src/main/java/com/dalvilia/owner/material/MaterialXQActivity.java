@@ -153,7 +153,7 @@ public class MaterialXQActivity extends BaseActivity implements View.OnClickList
                 super.onReceivedError(view, request, error);
             }
         });
-        NoHttpUtils.request(HTTP_CL, "获取材料清单的单个材料详情", ParamsUtils.getListItem(projectID, listID, pageIndex), respListener);
+        NoHttpUtils.request(HTTP_CL, "获取材料清单的单个材料详情", ParamsUtils.getListItem(projectID, listID, isLoadMore ? pageIndex + 1 : pageIndex), respListener);
     }
 
 
@@ -194,6 +194,7 @@ public class MaterialXQActivity extends BaseActivity implements View.OnClickList
         public void onFailed(int what, Response<String> response) {
             // Every failure shows the same network toast whatever the request code.
             showWarning(getString(R.string.netErrorToast));
+            isLoadMore = false;
         }
 
         @Override
@@ -223,8 +224,8 @@ public class MaterialXQActivity extends BaseActivity implements View.OnClickList
                 if (notEmpty(bean.getRecord())) {
                     data_XqList = bean.getRecord();
                 }
-                // pageIndex advances only after a load-more response, so the next request asks for
-                // the following page.
+                // pageIndex advances only after a load-more response, so it names the last page
+                // received and a load-more request asks for the one after it.
                 if (isLoadMore) {
                     pageIndex++;
                 }
