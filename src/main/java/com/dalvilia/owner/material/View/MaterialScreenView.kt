@@ -152,14 +152,19 @@ class MaterialScreenView : RelativeLayout, View.OnClickListener {
     }
 
     /**
-     * Adds the checked IDs from every list to reqPmsBean's lists. It does not clear those lists
-     * first, so whatever they already hold from setReturnBean or an earlier confirm stays in them.
+     * Clears reqPmsBean's selection lists, then adds the checked IDs from every list to them.
      * It requires setOnReturnDataListener to have been called, or the !! below throws.
      */
     private fun confirmReturn() {
         if (!this::reqPmsBean.isInitialized) {
             reqPmsBean = MaterialReqPmsBean()
         }
+        reqPmsBean.brand.clear()
+        reqPmsBean.category.clear()
+        reqPmsBean.minCategoryID.clear()
+        reqPmsBean.series.clear()
+        reqPmsBean.type.clear()
+        reqPmsBean.materialTypeID.clear()
         for (index: Int in brandList.indices) {
             if (brandList[index].isChecked) {
                 reqPmsBean.brand.add(brandList[index].brandID)
@@ -304,21 +309,21 @@ class MaterialScreenView : RelativeLayout, View.OnClickListener {
         seriesList = filterBean.seriesList
         typeList = filterBean.typeList
         materialTypeList = filterBean.materialTypeList
-        // An empty list gets no adapter, so its RecyclerView stays without one until a later
-        // setData brings items.
-        if (activity!!.notEmpty(brandList)) {
+        // An empty list builds no new adapter; an adapter already built is emptied, and a
+        // RecyclerView without one stays so until a later setData brings items.
+        if (activity!!.notEmpty(brandList) || ::brandAdapter.isInitialized) {
             setBrandAdapter()
         }
-        if (activity!!.notEmpty(categoryList)) {
+        if (activity!!.notEmpty(categoryList) || ::categoryAdapter.isInitialized) {
             setCategoryAdapter()
         }
-        if (activity!!.notEmpty(seriesList)) {
+        if (activity!!.notEmpty(seriesList) || ::seriesAdapter.isInitialized) {
             setSeriesAdapter()
         }
-        if (activity!!.notEmpty(typeList)) {
+        if (activity!!.notEmpty(typeList) || ::typeAdapter.isInitialized) {
             setTypeAdapter()
         }
-        if (activity!!.notEmpty(materialTypeList)) {
+        if (activity!!.notEmpty(materialTypeList) || ::materialTypeAdapter.isInitialized) {
             setMaterialTypeAdapter()
         }
     }
