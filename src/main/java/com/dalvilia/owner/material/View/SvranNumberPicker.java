@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.dalvilia.owner.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class SvranNumberPicker extends LinearLayout {
     private Context context;
@@ -60,7 +62,7 @@ public class SvranNumberPicker extends LinearLayout {
         // they must follow its declaration order.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SvranNumberPicker);
         max = a.getFloat(4, Float.MAX_VALUE);
-        min = a.getFloat(5, Float.MIN_VALUE);
+        min = a.getFloat(5, 0);
         step = a.getFloat(6, 1);
         defaultValue = a.getFloat(3, 0);
         editable = a.getBoolean(1, true);
@@ -119,7 +121,7 @@ public class SvranNumberPicker extends LinearLayout {
         // initDialog runs while cNum is still 0, so the panel starts with an empty entry.
         initDialog();
         // The field always shows two decimals, for example 0 shows as "0.00" and 0.5 as "0.50".
-        numberPickerNumber.setText(new DecimalFormat("##0.00").format(defaultValue));
+        numberPickerNumber.setText(twoDecimals().format(defaultValue));
 
         // 减少数字
         numberPickerSub.setOnClickListener(new OnClickListener() {
@@ -130,7 +132,7 @@ public class SvranNumberPicker extends LinearLayout {
                 if (num.length() > 0) {
                     float tempNum = Float.parseFloat(num);
                     if (tempNum < min) {
-                        cNum = Float.MIN_VALUE;
+                        cNum = min;
                     } else {
                         cNum = tempNum;
                     }
@@ -144,7 +146,7 @@ public class SvranNumberPicker extends LinearLayout {
                     if (onNumChange != null) {
                         // Values handed to the listener are rounded to two decimals by "##0.00",
                         // for example 3.14159 becomes 3.14.
-                        onNumChange.numChange(SvranNumberPicker.this, Float.parseFloat(new DecimalFormat("##0.00").format(cNum)), false);
+                        onNumChange.numChange(SvranNumberPicker.this, Float.parseFloat(twoDecimals().format(cNum)), false);
                     }
                     numberPickerNumber.startAnimation(animationSub);
                 } else {
@@ -152,7 +154,8 @@ public class SvranNumberPicker extends LinearLayout {
                 }
                 // The field is rewritten even at the lower bound, which normalises the text to two
                 // decimals. That rewrite fires the TextWatcher as well.
-                numberPickerNumber.setText(new DecimalFormat("##0.00").format(cNum));
+                isSetNum = true;
+                numberPickerNumber.setText(twoDecimals().format(cNum));
             }
         });
 
@@ -165,7 +168,7 @@ public class SvranNumberPicker extends LinearLayout {
                 if (num.length() > 0) {
                     float tempNum = Float.parseFloat(num);
                     if (tempNum > max) {
-                        cNum = Float.MAX_VALUE;
+                        cNum = max;
                     } else {
                         cNum = tempNum;
                     }
@@ -175,11 +178,12 @@ public class SvranNumberPicker extends LinearLayout {
                 if (cNum < max) {
                     cNum += step;
                     if (onNumChange != null) {
-                        onNumChange.numChange(SvranNumberPicker.this, Float.parseFloat(new DecimalFormat("##0.00").format(cNum)), false);
+                        onNumChange.numChange(SvranNumberPicker.this, Float.parseFloat(twoDecimals().format(cNum)), false);
                     }
                     // At the upper bound the text is left as it was; only the shake animation
                     // runs.
-                    numberPickerNumber.setText(new DecimalFormat("##0.00").format(cNum));
+                    isSetNum = true;
+                    numberPickerNumber.setText(twoDecimals().format(cNum));
 
                 } else {
                     SvranNumberPicker.this.startAnimation(animationBound);
@@ -204,7 +208,12 @@ public class SvranNumberPicker extends LinearLayout {
                 String text = s.toString().trim().replaceAll("[^0-9\\-.]", "");
                 if (text.length() < 0) return;
                 // An empty field is treated as 0 for the range check.
-                float num = s.toString().trim().length() == 0 ? 0 : Float.parseFloat(s.toString().trim());
+                float num;
+                try {
+                    num = text.length() == 0 ? 0 : Float.parseFloat(text);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (num > max || num < min) {
                     SvranNumberPicker.this.startAnimation(animationBound);
                 } else {
@@ -212,15 +221,13 @@ public class SvranNumberPicker extends LinearLayout {
                         if (onNumChange != null) {
                             // isAdd is computed against cNum before cNum is overwritten on the
                             // next line; swapping the two lines would make it always false.
-                            onNumChange.numChange(SvranNumberPicker.this, Float.parseFloat(new DecimalFormat("##0.00").format(num)), num > cNum);
+                            onNumChange.numChange(SvranNumberPicker.this, Float.parseFloat(twoDecimals().format(num)), num > cNum);
                         }
                     }
                     cNum = num;
-                    // The flag is cleared only when the text is within [min, max]. An out-of-range
-                    // text leaves it set, so the next in-range change also goes without a
-                    // callback.
-                    isSetNum = false;
                 }
+                // The flag is cleared after every parsed change, in range or not.
+                isSetNum = false;
             }
         });
     }
@@ -343,11 +350,15 @@ public class SvranNumberPicker extends LinearLayout {
                         if (holder.numText.length() > 0) {
                             tempNum = Float.parseFloat(holder.numText);
                         }
+                        if (tempNum > max || tempNum < min) {
+                            SvranNumberPicker.this.startAnimation(animationBound);
+                            break;
+                        }
                         if (onNumChange != null) {
                             // The listener is notified here with isAdd relative to the old value.
                             // setNum then raises isSetNum, so the TextWatcher does not notify a
                             // second time for the same confirmation.
-                            onNumChange.numChange(SvranNumberPicker.this, Float.parseFloat(new DecimalFormat("##0.00").format(tempNum)), tempNum > cNum);
+                            onNumChange.numChange(SvranNumberPicker.this, Float.parseFloat(twoDecimals().format(tempNum)), tempNum > cNum);
                         }
                         setNum(tempNum);
                         if (dialog != null && dialog.isShowing()) dialog.dismiss();
@@ -398,6 +409,10 @@ public class SvranNumberPicker extends LinearLayout {
         animationAdd = AnimationUtils.loadAnimation(context, R.anim.number_picker_add_anim);
         animationSub = AnimationUtils.loadAnimation(context, R.anim.number_picker_sub_anim);
         animationBound = AnimationUtils.loadAnimation(context, R.anim.number_picker_shake);
+    }
+
+    private static DecimalFormat twoDecimals() {
+        return new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
     }
 
     private OnNumChange onNumChange;
@@ -499,7 +514,7 @@ public class SvranNumberPicker extends LinearLayout {
         // the onNumChange callback; a programmatic value therefore never notifies the listener.
         isSetNum = true;
         if (numberPickerNumber == null) return;
-        numberPickerNumber.setText(new DecimalFormat("##0.00").format(num));
+        numberPickerNumber.setText(twoDecimals().format(num));
     }
 
     /**
