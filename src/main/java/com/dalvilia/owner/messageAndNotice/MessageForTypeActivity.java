@@ -211,11 +211,13 @@ public class MessageForTypeActivity extends BaseActivity implements AdapterView.
             if (notEmpty(noticeList))
             {
                 noticeList.clear();
+                noticeAdapter.notifyDataSetChanged();
             }
         }else {
             if (notEmpty(msgList))
             {
                 msgList.clear();
+                msgListAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -259,7 +261,7 @@ public class MessageForTypeActivity extends BaseActivity implements AdapterView.
             @Override
             public void onSubscribe(Disposable d) {
                 disposable=d;
-                // The dialog is hidden only in onComplete, which does not follow onError.
+                // The dialog is hidden in onComplete or onError, since onComplete does not follow onError.
                 showProgress("加载中...");
             }
 
@@ -281,8 +283,9 @@ public class MessageForTypeActivity extends BaseActivity implements AdapterView.
 
             @Override
             public void onError(Throwable e) {
+                hideProgressDialog();
 
-                if ("TokenExpired".contains(e.getMessage())){
+                if ("TokenExpired".equals(e.getMessage())){
                     ReLogin.reLogin(context,null);
                     T.show("长时间没操作,请稍后重试");
                 } else {
@@ -373,9 +376,11 @@ public class MessageForTypeActivity extends BaseActivity implements AdapterView.
             }
 
             // Parameter data shorter than 3 characters hides the details link and divider. For
-            // example, "{}" has length 2 and hides them. A null value throws here.
-            holder.msg_for_typeXQ.setVisibility(msgList.get(position).getParameterData().length()<3?View.GONE:View.VISIBLE);
-            holder.line0.setVisibility(msgList.get(position).getParameterData().length()>=3?View.VISIBLE:View.GONE);
+            // example, "{}" has length 2 and hides them. A null value hides them too.
+            String parameterData=msgList.get(position).getParameterData();
+            boolean hasData=parameterData!=null&&parameterData.length()>=3;
+            holder.msg_for_typeXQ.setVisibility(hasData?View.VISIBLE:View.GONE);
+            holder.line0.setVisibility(hasData?View.VISIBLE:View.GONE);
 
             // The "点击查看" prompt is removed from the message text, since the details link shows
             // separately.
