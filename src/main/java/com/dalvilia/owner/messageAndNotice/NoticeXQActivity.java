@@ -74,6 +74,7 @@ public class NoticeXQActivity extends BaseActivity {
       if (what == HTTP_NRE) {
         showMessage(response.get() + "网络不佳,回复失败!");
       } else {
+        hideProgressDialog();
         showWarning("网络不佳,没能加载成功!");
       }
     }
