@@ -260,6 +260,10 @@ public class FM_Message extends BaseFragment implements AdapterView.OnItemClickL
         // the server, not from the cache.
         if (isEmpty(groupUser) || groupUser.outOfTime()) {
             if (isEmpty(groupUser)) {
+                if (isEmpty(messageUser)) {
+                    showWarning("请稍候重试.");
+                    return;
+                }
                 groupUser = new HxGroupUser(
                         messageUser.getMessage().getGroupID(),//messageID 群聊ID
                         messageUser.getMessage().getHxChatGroupID(),//环信群聊ID
@@ -272,7 +276,7 @@ public class FM_Message extends BaseFragment implements AdapterView.OnItemClickL
                 groupUser.setUserInfo(content);
             }
             // The save happens before the messageUser check below, so a server reply that parsed
-            // to nothing is still stored.
+            // to nothing is still stored over a stale row.
             groupUser.save();
         }
         if (isEmpty(messageUser)) {
@@ -336,9 +340,8 @@ public class FM_Message extends BaseFragment implements AdapterView.OnItemClickL
 
                     @Override
                     public void onError(Throwable e) {
-                        // The check is true when the error message is "TokenExpired" or any part
-                        // of it.
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        // The check is true when the error message is exactly "TokenExpired".
+                        if ("TokenExpired".equals(e.getMessage())) {
                             // After a re-login, the user is told to try again. The list is not
                             // reloaded here.
                             ReLogin.reLogin(activity, null);
@@ -387,6 +390,9 @@ public class FM_Message extends BaseFragment implements AdapterView.OnItemClickL
     private void resetData() {
         if (notEmpty(list_msgType)) {
             list_msgType.clear();
+            if (adapterMessageType != null) {
+                adapterMessageType.notifyDataSetChanged();
+            }
         }
     }
 
