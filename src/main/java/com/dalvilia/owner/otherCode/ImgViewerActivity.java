@@ -123,7 +123,7 @@ public class ImgViewerActivity extends BaseActivity {
             }
         }
 
-        for (int i = 0; i < pics.size(); i++) {
+        for (int i = 0; pics != null && i < pics.size(); i++) {
             image = new PhotoView(this);
             image.setPadding(0, 0, 0, 0);
             // The dialog reads the pager's current item when "Save" is pressed, not the loop
