@@ -164,7 +164,7 @@ public class WebInfoActivity extends BaseActivity implements View.OnClickListene
     private void useBrowser() {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(webUrl);
+        Uri content_url = Uri.parse(webUrl == null ? "" : webUrl);
         intent.setData(content_url);
         startActivity(Intent.createChooser(intent, "使用浏览器打开"));
     }
