@@ -204,8 +204,8 @@ public class FM_Personal extends BaseTakePhotoFragment {
     public void onDestroy() {
         // 注销蒲公英 框架
         PgyUpdateManager.unregister();
-        // activity is cleared here, so any callback still arriving after destroy, such as uploads
-        // or logout, would see null.
+        // activity is cleared here, so any callback still arriving after destroy, such as uploads,
+        // would see null. A running logout request is disposed in BaseFragment.onDestroy.
         activity = null;
         super.onDestroy();
     }
@@ -414,11 +414,15 @@ public class FM_Personal extends BaseTakePhotoFragment {
                 String logAddrs = "";
                 try {
                     // The server returns the stored file address as the first element of the
-                    // "Message" array. A parse failure leaves logAddrs empty, and the next step
-                    // then reports failure.
+                    // "Message" array. A parse failure leaves logAddrs empty, and the upload then
+                    // stops with a failure warning.
                     logAddrs = new JSONObject(msg).getJSONArray("Message").getString(0);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (StringUtils.isEmpty(logAddrs)) {
+                    showWarning("上传头像失败!");
+                    return;
                 }
                 realLogo = logAddrs;
                 LogUtils.i("上传头像成功的log:" + realLogo);
@@ -607,14 +611,14 @@ public class FM_Personal extends BaseTakePhotoFragment {
                 } else {
                     emitter.onError(new Exception("网络不佳,请检查网络设置"));
                 }
-                // onComplete after onError is ignored by RxJava. So local logout, the anonymous
-                // token and hiding the progress happen only when the server accepted the logout.
+                // onComplete after onError is ignored by RxJava. So local logout and the anonymous
+                // token happen only when the server accepted the logout; onError hides the progress.
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                needCancel(d);
             }
 
             @Override
@@ -624,10 +628,9 @@ public class FM_Personal extends BaseTakePhotoFragment {
 
             @Override
             public void onError(Throwable e) {
-                // This checks whether the marker contains the message, not the other way round. It
-                // matches "TokenExpired" and also any message that is a substring of it, including
-                // an empty one; a null message would throw.
-                if ("TokenExpired".contains(e.getMessage())) {
+                hideProgressDialog();
+                // Only the exact marker "TokenExpired" leads to a re-login and a retried logout.
+                if ("TokenExpired".equals(e.getMessage())) {
                     ReLogin.reLogin(activity, new ReLogin.ReLoginListener() {
                         @Override
                         public void reLoginTrue() {
