@@ -323,12 +323,16 @@ public class MyDataActivity extends BaseTakePhotoActivity implements View.OnClic
 				String url = "";
 				try {
 					// The uploaded file URL is expected as the first element of the "Message"
-					// array; on a parse error url stays empty and the second-stage call then
-					// reports failure.
+					// array; on a parse error url stays empty and failure is reported without
+					// another upload.
 					JSONArray array = new JSONObject(s).getJSONArray("Message");
 					url = array.getString(0);
 				} catch (JSONException e) {
 					e.printStackTrace();
+				}
+				if (StringUtils.isEmpty(url)) {
+					showWarning("上传头像失败!");
+					return;
 				}
 				realLogo = url;
 				// The cached account is updated before the server confirms the change, so onResume
