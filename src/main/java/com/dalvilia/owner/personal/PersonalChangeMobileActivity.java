@@ -191,9 +191,9 @@ public class PersonalChangeMobileActivity extends BaseActivity implements View.O
                     changeData_getCode.setText(time + "s后重新发送");
                     changeData_getCode.setTextColor(getResources().getColor(R.color.colorHint));
                     AppDataConfig.ACCOUNT.getMessage().setTime(time);
-                    // The countdown ends only when time hits exactly 0; a value that starts at or
-                    // below 0 goes negative and keeps ticking.
-                    if (time == 0) {
+                    // The countdown ends once time reaches 0 or below, including a value that
+                    // starts at or below 0.
+                    if (time <= 0) {
                         changeData_getCode.setEnabled(true);
                         changeData_getCode.setText("发送验证码");
                         changeData_getCode.setTextColor(getResources().getColor(R.color.colorHyyRed));
