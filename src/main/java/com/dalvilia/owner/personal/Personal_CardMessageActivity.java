@@ -231,7 +231,7 @@ public class Personal_CardMessageActivity extends BaseActivity {
 
 		@Override
 		public void onFailed(int what, Response<String> response) {
-
+			T.showShort("网络请求失败，请稍后重试");
 		}
 
 		@Override
