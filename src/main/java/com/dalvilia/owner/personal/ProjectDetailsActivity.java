@@ -50,7 +50,12 @@ public class ProjectDetailsActivity extends ProjectHostActivity {
 	private void loadData() {
 		// 对所有fragment对象实例化
 		fm = getSupportFragmentManager();
-		fm_Project_project = new FM_Project_project();
+		Fragment restored = fm.findFragmentById(R.id.projectDetailsFmLayout);
+		if (restored instanceof FM_Project_project) {
+			fm_Project_project = (FM_Project_project) restored;
+		} else {
+			fm_Project_project = new FM_Project_project();
+		}
 		fm_Project_project.projectID = projectID;
 		fm_Project_project.projectName = projectName;
 		showFragment(fm_Project_project);
