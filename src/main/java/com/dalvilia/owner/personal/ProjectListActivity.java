@@ -119,8 +119,8 @@ public class ProjectListActivity extends BaseActivity implements View.OnClickLis
                     emitter.onError(new Throwable("网络不佳,请检查网络设置"));
                 }
 
-                // onComplete is called even after onError. RxJava ignores it then, so the progress
-                // dialog is hidden only on success.
+                // onComplete is called even after onError. RxJava ignores it then, so onError
+                // hides the progress dialog itself or turns it into the warning.
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
@@ -139,9 +139,9 @@ public class ProjectListActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable e) {
-                // This checks whether the error message is a substring of "TokenExpired", not the
-                // other way round. A null message would throw here.
-                if ("TokenExpired".contains(e.getMessage())) {
+                // Only an exact "TokenExpired" message means the token has expired.
+                if ("TokenExpired".equals(e.getMessage())) {
+                    hideProgressDialog();
                     ReLogin.reLogin(context,null);
                     T.show("长时间没操作,请稍后重试");
                 } else {
