@@ -23,9 +23,8 @@ public class HouseStyleList {
 		RegionData = regionData;
 	}
 	public List<HouseStyle> getProjectStyle() {
-		// The split runs only while either list is empty, so a list that stays empty reruns it and
-		// adds every entry again on each call.
-		if(ProjectStyle.size()==0||HouseType.size()==0){
+		// The split runs only while both lists are empty, so the entries are added only once.
+		if(ProjectStyle.size()==0&&HouseType.size()==0){
 		for (HouseStyle houseStyle : houseStyles) {
 			// Type 0 entries go to HouseType and type 1 entries to ProjectStyle; any other type is
 			// dropped.
@@ -43,7 +42,7 @@ public class HouseStyleList {
 		ProjectStyle = projectStyle;
 	}
 	public List<HouseStyle> getHouseType() {
-		if(ProjectStyle.size()==0||HouseType.size()==0){
+		if(ProjectStyle.size()==0&&HouseType.size()==0){
 		for (HouseStyle houseStyle : houseStyles) {
 			if(houseStyle.getType()==0){
 				HouseType.add(houseStyle);
