@@ -87,6 +87,7 @@ public class Dialog_SelectRoleActivity extends BaseActivity implements View.OnCl
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            hideProgressDialog();
             showWarning(getString(R.string.netErrorToast));
         }
 
@@ -121,14 +122,15 @@ public class Dialog_SelectRoleActivity extends BaseActivity implements View.OnCl
     }
 
     private void getSelected() {
-        // The shared static list in ProjectPersonsActivity is rebuilt from scratch, so users
-        // unchecked here are dropped from it.
-        ProjectPersonsActivity.list_ThisRoleSelect.clear();
+        // Only the shown count is updated; the shared static list in ProjectPersonsActivity is
+        // rebuilt on confirm.
+        int count = 0;
         for (ProjectUser user : list_allUser) {
             if (user.isCheck) {
-                ProjectPersonsActivity.list_ThisRoleSelect.add(user);
+                count++;
             }
         }
+        role_selectedNum.setText(String.valueOf(count));
     }
 
     private void searchDatas() {
@@ -367,7 +369,6 @@ public class Dialog_SelectRoleActivity extends BaseActivity implements View.OnCl
                             list_Search.get(pos).isCheck = user.isCheck;
                             holder.mItem_role_gridCheck.setChecked(user.isCheck);
                             getSelected();
-                            role_selectedNum.setText(String.valueOf(ProjectPersonsActivity.list_ThisRoleSelect.size()));
                             break;
                         }
                     }
