@@ -102,6 +102,7 @@ public class MapProjectSearchActivity extends BaseActivity implements View.OnCli
      * requested is pageIndex + 1 when loading more, pageIndex otherwise.
      */
     private void loadData() {
+        final int searchType = isLoadMore ? type : mapSearchSpinner.getSelectedItemPosition() + 1;
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
@@ -109,7 +110,7 @@ public class MapProjectSearchActivity extends BaseActivity implements View.OnCli
                         searchMerchantOrCommunityOrProject("",
                                 city,//传入城市
                                 Keyword,//关键词
-                                mapSearchSpinner.getSelectedItemPosition() + 1,//1商户  2小区  3工地
+                                searchType,//1商户  2小区  3工地
                                 isLoadMore ? pageIndex + 1 : pageIndex));
 
                 if (s.isSucceed()) {
@@ -151,12 +152,14 @@ public class MapProjectSearchActivity extends BaseActivity implements View.OnCli
                         if (notEmpty(data) && notEmpty(data.getMessage())) {
                             if (isLoadMore)
                                 dataList.addAll(data.getMessage().getData());
-                            else
+                            else if (data.getMessage().getData() != null)
                                 dataList = data.getMessage().getData();
+                            else
+                                dataList = new ArrayList<>();
                         }
-                        // type is taken when the result arrives, not when the request was sent, so
-                        // convert and the click handler use the spinner value at that moment.
-                        type = mapSearchSpinner.getSelectedItemPosition() + 1;
+                        // type is the one the request was sent with, so convert and the click
+                        // handler match the category of the loaded rows.
+                        type = searchType;
                         showUI();
                         //是否到底
                         refreshLayout.setNoMoreData(dataList != null && dataList.size() >= JsonUtil.getRecordCount(s));
@@ -171,9 +174,8 @@ public class MapProjectSearchActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onError(Throwable e) {
-                        // This tests whether the literal "TokenExpired" contains the message,
-                        // which matches the exact marker and also any substring of it.
-                        if ("TokenExpired".contains(e.getMessage())) {//token过期,请重新登录
+                        // Only the exact marker triggers relogin.
+                        if ("TokenExpired".equals(e.getMessage())) {//token过期,请重新登录
                             ReLogin.reLogin(context, null);
                             com.dalvilia.owner.utils.T.show("长时间没操作,请稍后重试");
                         } else
@@ -347,7 +349,7 @@ public class MapProjectSearchActivity extends BaseActivity implements View.OnCli
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         Logger.d("actionId: " + actionId);
         //判断是否按下的回车按钮
-        if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
             Logger.d("按下搜索");
             //获取内容
             Keyword = mapSearchInput.getText().toString();
