@@ -101,10 +101,10 @@ public class MapProjectSearchListActivity extends BaseActivity implements View.O
 
                     @Override
                     public void onError(Throwable e) {
-                        // This tests whether the literal "TokenExpired" contains the error text,
-                        // not the reverse, so an exact or partial match of that word triggers
-                        // re-login. A null message would throw here.
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        // Re-login is triggered when the error text contains "TokenExpired";
+                        // a missing message is treated as an ordinary error.
+                        String msg = e.getMessage();
+                        if (msg != null && msg.contains("TokenExpired")) {
                             ReLogin.reLogin(context, null);
                             T.show("长时间没操作,请稍后重试");
                         } else {
