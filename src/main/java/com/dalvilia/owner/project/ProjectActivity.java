@@ -219,7 +219,8 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        hideProgressDialog();
+                        if ("TokenExpired".equals(e.getMessage())) {
                             ReLogin.reLogin(context, null);
                             T.show("长时间没操作,请稍后重试");
                         } else
@@ -548,7 +549,8 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
 
                         @Override
                         public void onError(Throwable e) {
-                            if ("TokenExpired".contains(e.getMessage())) {
+                            hideProgressDialog();
+                            if ("TokenExpired".equals(e.getMessage())) {
                                 ReLogin.reLogin(context, null);
                                 T.show("长时间没操作,请稍后重试");
                             } else
@@ -644,6 +646,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                 play3DWeb();
                 break;
             case R.id.funAddress: {
+                if (isEmpty(projectHome) || isEmpty(projectHome.getMessage()) || isEmpty(projectHome.getMessage().getAddressY()) || isEmpty(projectHome.getMessage().getAddressX())) break;
                 Intent intent = new Intent(context, MapSelectActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("SHOW_ONLY", true);
@@ -683,6 +686,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
      * 显示分享对话框
      */
     private void showShare() {
+        if (isEmpty(projectHome) || isEmpty(projectHome.getMessage())) return;
         OnekeyShare oks = new OnekeyShare();
 
         //关闭sso授权
@@ -704,6 +708,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
 
     /*打开3D全景页面*/
     private void play3DWeb() {
+        if (isEmpty(projectHome) || isEmpty(projectHome.getMessage())) return;
         Intent intent = new Intent(context, WebInfoActivity.class);
         intent.putExtra("webTitle", projectHome.getMessage().getProjectName());
         // current3DUrl follows the banner page shown at the moment of the click.
@@ -753,7 +758,8 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        hideProgressDialog();
+                        if ("TokenExpired".equals(e.getMessage())) {
                             ReLogin.reLogin(context, null);
                             T.show("长时间没操作,请稍后重试");
                         } else
@@ -770,6 +776,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
 
     private void goToConsultation(ConsultationBean bean) {
         if (isEmpty(bean)) {
+            hideProgressDialog();
             showWarning("请稍候重试.");
             return;
         }
