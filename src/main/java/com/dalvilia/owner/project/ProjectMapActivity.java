@@ -22,9 +22,12 @@ public class ProjectMapActivity extends BaseActivity{
 
     private void initView() {
         mapFrame = findViewById(R.id.mapFrame);
-        mapFragment = new ProjectMapFragment();
-        // The fragment is added once on create with no saved-state check, so recreating the
-        // activity adds a fresh fragment each time.
-        getSupportFragmentManager().beginTransaction().add(R.id.mapFrame, mapFragment).show(mapFragment).commit();
+        mapFragment = (ProjectMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapFrame);
+        // The fragment is added only when none is already in the frame, so recreating the
+        // activity reuses the restored fragment.
+        if (mapFragment == null) {
+            mapFragment = new ProjectMapFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.mapFrame, mapFragment).show(mapFragment).commit();
+        }
     }
 }
