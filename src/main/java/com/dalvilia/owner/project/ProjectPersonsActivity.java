@@ -92,10 +92,11 @@ public class ProjectPersonsActivity extends BaseActivity {
     }
     @OnClick({R.id.rightText})
     public void commitPerson(View v){
-        // IDs are collected only once. After the first submit, ids is cached, so later edits to
-        // the roles are not included in a retry.
-        if (isEmpty(ids))
-            ids=getSelectIDs();
+        // IDs are collected again on every submit, so later edits to the roles are included in a
+        // retry.
+        if (list_ProjectRoles==null)
+            return;
+        ids=getSelectIDs();
         NoHttpUtils.request(HTTP_PU,"提交人员设置", ParamsUtils.saveProjectUser(ProjectID,ids),respListener);
     }
     private String getSelectIDs() {
@@ -144,6 +145,7 @@ public class ProjectPersonsActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            hideProgressDialog();
             showWarning(getString(R.string.netErrorToast));
         }
 
