@@ -375,9 +375,8 @@ public class ProjectFragment extends BaseFragment implements
                     public void onError(Throwable e) {
                         hideProgressDialog();
 
-                        // Written as "TokenExpired".contains(message), so an empty message also
-                        // matches. A null message throws here.
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        // Only the exact "TokenExpired" marker starts the login again.
+                        if ("TokenExpired".equals(e.getMessage())) {
                             ReLogin.reLogin(activity, null);
                             T.show("长时间没操作,请稍后重试");
                         } else {
@@ -701,9 +700,9 @@ public class ProjectFragment extends BaseFragment implements
      */
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Only ACTION_DOWN starts a search, so the up event does not search again. A null event
-        // here, which the IME action key can send, would throw.
-        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+        // Only ACTION_DOWN starts a search, so the up event does not search again. A null event,
+        // which the IME action key can send, also starts a search.
+        if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
             Logger.d("按下搜索");
             keyword = v.getText().toString();
 
@@ -887,9 +886,7 @@ public class ProjectFragment extends BaseFragment implements
                 // Before the retries run out, this asks for a new fix and returns.
                 // onLocationChanged then calls this method again.
                 if (activity != null && handler != null) {
-                    if (notEmpty(mLocationClient)) {
-                        mLocationClient.startLocation();
-                    }
+                    handler.sendEmptyMessage(10086);
                     return;
                 }
             }
@@ -908,6 +905,7 @@ public class ProjectFragment extends BaseFragment implements
 
             @Override
             public void onError(Throwable e) {
+                hideProgressDialog();
                 showWarning(e.getMessage());
             }
 
@@ -949,9 +947,9 @@ public class ProjectFragment extends BaseFragment implements
      */
     private void loadMapProjectList() {
         // Level 3 query for one estate's sites. The state argument is always 3 and the page
-        // depends on isLoadMoreMap. location must be non-null here.
-        NoHttpUtils.getRxRequest("工地地图 3 -> 点击楼盘后的列表", ParamsUtils.getProjectMapList(location.getLongitude(),
-                location.getLatitude(), "", housetype, style, budget, 3, isLoadMoreMap ? pageIndexMap + 1 : pageIndexMap, Distance, zoomLevel, province, city, communityID))
+        // depends on isLoadMoreMap. With no location, 0,0 is sent.
+        NoHttpUtils.getRxRequest("工地地图 3 -> 点击楼盘后的列表", ParamsUtils.getProjectMapList(location == null ? 0 : location.getLongitude(),
+                location == null ? 0 : location.getLatitude(), "", housetype, style, budget, 3, isLoadMoreMap ? pageIndexMap + 1 : pageIndexMap, Distance, zoomLevel, province, city, communityID))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -967,7 +965,8 @@ public class ProjectFragment extends BaseFragment implements
 
                     @Override
                     public void onError(Throwable e) {
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        hideProgressDialog();
+                        if ("TokenExpired".equals(e.getMessage())) {
                             ReLogin.reLogin(activity, null);
                             T.show("长时间没操作,请稍后重试");
                         } else {
@@ -1007,9 +1006,11 @@ public class ProjectFragment extends BaseFragment implements
     }
 
     private void mapProjectList() {
-        // A new dialog is made on every call, but the content view is reused, so it has to be
-        // detached from the old dialog first.
-        bottomSheetDialog = new BottomSheetDialog(activity);
+        // The dialog is made once and the content view is reused, so the view has to be
+        // detached from its current parent first.
+        if (bottomSheetDialog == null) {
+            bottomSheetDialog = new BottomSheetDialog(activity);
+        }
         if (bottomSheetView == null) {
             bottomSheetView = getLayoutInflater().inflate(R.layout.dialog_bottom_sheet, null);
             dialogAbsDesc = bottomSheetView.findViewById(R.id.dialogAbsDesc);
@@ -1018,7 +1019,7 @@ public class ProjectFragment extends BaseFragment implements
 
             loadMapPtr();
         }
-        // A view can only have one parent. Removing it from the old dialog's container avoids an
+        // A view can only have one parent. Removing it from its current container avoids an
         // exception in setContentView.
         if (bottomSheetView.getParent() != null) {
             ((ViewGroup) bottomSheetView.getParent()).removeAllViews();
@@ -1089,6 +1090,9 @@ public class ProjectFragment extends BaseFragment implements
     }
 
     private void endMapRefresh(boolean isSuccess, List msgbean) {
+        if (refreshLayoutMap == null) {
+            return;
+        }
         if (isLoadMoreMap) {
             refreshLayoutMap.finishLoadMore(isSuccess);
         } else {
@@ -1590,8 +1594,10 @@ public class ProjectFragment extends BaseFragment implements
             mListener.onLocationChanged(location);// 显示系统小蓝点
         }
 
-        mAMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
-        mAMap.moveCamera(CameraUpdateFactory.zoomTo(11));
+        if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
+            mAMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
+            mAMap.moveCamera(CameraUpdateFactory.zoomTo(11));
+        }
 
         // The fix is only kept when it has a city and an address, so loadMapList can reject weak
         // fixes.
