@@ -199,8 +199,7 @@ public class ProjectMapFragment extends BaseFragment implements
             }
 
             // An empty or unparsable response clears list_hmPos instead of keeping the old points.
-            // showMapUI then returns early without calling clear, so markers that are already
-            // drawn stay on the map.
+            // showMapUI then clears the map and returns early, so no earlier markers stay drawn.
             @Override
             public void onNext(String s) {
                 hideProgressDialog();
@@ -271,9 +270,9 @@ public class ProjectMapFragment extends BaseFragment implements
 
             @Override
             public void onError(Throwable e) {
-                // The check is reversed: it is true when the error message is a substring of
-                // "TokenExpired". A null message throws here.
-                if ("TokenExpired".contains(e.getMessage())) {
+                // Re-login only when the error message contains "TokenExpired". A null message
+                // is shown as a warning.
+                if (e.getMessage() != null && e.getMessage().contains("TokenExpired")) {
                     ReLogin.reLogin(activity, null);
                     T.show("长时间没操作,请稍后重试");
                 } else {
@@ -293,9 +292,11 @@ public class ProjectMapFragment extends BaseFragment implements
      *  上拉加载 popDialog 列表
      */
     private void mapProjectList() {
-        // A new dialog is built on every call, but the content view is reused. It is detached from
-        // its previous parent first, because a view can have only one parent.
-        bottomSheetDialog = new BottomSheetDialog(activity);
+        // The dialog is built once and the content view is reused. It is detached from its
+        // current parent first, because a view can have only one parent.
+        if (bottomSheetDialog == null) {
+            bottomSheetDialog = new BottomSheetDialog(activity);
+        }
         if (bottomSheetView == null) {
             bottomSheetView = getLayoutInflater().inflate(R.layout.dialog_bottom_sheet, null);
             dialogAbsDesc = bottomSheetView.findViewById(R.id.dialogAbsDesc);
@@ -361,13 +362,13 @@ public class ProjectMapFragment extends BaseFragment implements
         refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setEnableRefresh(true);//启用刷新
         refreshLayout.setEnableLoadMore(true);//启用上拉加载更多
-        // Load-more here calls loadMapData, which reloads the map points, not the next page of
-        // this list. isLoadMore stays true until endMapRefresh runs.
+        // Load-more here requests the next page of this list. isLoadMore stays true until
+        // endMapRefresh runs.
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 isLoadMore = true;
-                loadMapData();
+                loadMapProjectList();
             }
         });
     }
@@ -377,6 +378,9 @@ public class ProjectMapFragment extends BaseFragment implements
      * next request counts as a refresh.
      */
     private void endMapRefresh(boolean b, List respData) {
+        if (refreshLayout == null) {
+            return;
+        }
         if (isLoadMore) {
             refreshLayout.finishLoadMore(b);
         } else {
@@ -459,6 +463,9 @@ public class ProjectMapFragment extends BaseFragment implements
         }
         // Ids 0 to 2 select the data source in the filter adapter. Id 3 (distance) is handled
         // there but never added here. Each call appends, so repeated loads duplicate the sections.
+        if (!notEmpty(projectWhere.getMessage())) {
+            return;
+        }
         dataMapSearch.add(new MapSearchBean(0,"风格",projectWhere.getMessage().getStyleData()));
         dataMapSearch.add(new MapSearchBean(1,"户型",projectWhere.getMessage().getHouseTypeData()));
         dataMapSearch.add(new MapSearchBean(2,"预算",projectWhere.getMessage().getBudgetDicList()));
@@ -669,6 +676,7 @@ public class ProjectMapFragment extends BaseFragment implements
         });
 
         if (list_hmPos == null || list_hmPos.isEmpty()) {
+            mAMap.clear();
             return;
         }
         if (getActivity() == null) {
@@ -841,13 +849,19 @@ public class ProjectMapFragment extends BaseFragment implements
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
+        if (amapLocation == null || amapLocation.getErrorCode() != 0) {
+            if (isEmpty(list_hmPos)) {
+                loadMapList();
+            }
+            return;
+        }
         Logger.d("定位成功!" + amapLocation.toString());
         // City and province are filled only once. Later fixes never overwrite them. "市" is
-        // stripped from the province name, and this throws if getProvince returns null.
+        // stripped from the province name when one is given.
         if(isEmpty(city)) {
             city = amapLocation.getCity();
         }
-        if(isEmpty(province)) {
+        if(isEmpty(province) && amapLocation.getProvince() != null) {
             province = amapLocation.getProvince().replace("市", "");
         }
         if (mListener != null) {
