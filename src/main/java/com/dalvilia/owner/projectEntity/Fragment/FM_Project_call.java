@@ -202,9 +202,9 @@ public class FM_Project_call extends Fragment implements AdapterView.OnItemClick
 
             @Override
             public void onError(Throwable e) {
-                // The check is reversed: it passes when the message is a substring of
-                // "TokenExpired". A null message would throw here.
-                if ("TokenExpired".contains(e.getMessage())) {
+                // Only the exact sentinel message starts re-login; any other message, including a
+                // null one, shows a tip.
+                if ("TokenExpired".equals(e.getMessage())) {
                     ReLogin.reLogin(context, null);
                     T.show("长时间没操作,请稍后重试");
                 } else {
