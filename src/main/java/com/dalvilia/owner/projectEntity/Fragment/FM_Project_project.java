@@ -628,6 +628,11 @@ public class FM_Project_project extends Fragment implements View.OnClickListener
     }
 
     private void selectTime() {
+        if (projectEntity == null) {
+            if (context != null)
+                context.showTip("网络较慢,数据还在加载中...", false, true);
+            return;
+        }
 
         // 获取当前的日期
         Calendar c = Calendar.getInstance();
@@ -690,11 +695,11 @@ public class FM_Project_project extends Fragment implements View.OnClickListener
                 });
                 String name = bean.getMessage().getProjectUserList().get(0).getNickName();
                 String localName = bean.getMessage().getProjectUserList().get(0).getRemarkName();
-                // A non-empty nickname is replaced with "--"; the remark name is shown only when
-                // the nickname is null or empty.
-                if (name != null && name.length() > 0) {
+                // The nickname is shown when present; otherwise the remark name, or "--" when both
+                // are empty.
+                if (StringUtils.isEmpty(name) && StringUtils.isEmpty(localName)) {
                     name = "--";
-                } else {
+                } else if (StringUtils.isEmpty(name)) {
                     name = localName;
                 }
                 fpp_yzCheck_name.setText(name);
@@ -730,9 +735,8 @@ public class FM_Project_project extends Fragment implements View.OnClickListener
             // screen sees the latest value this fragment received.
             ProjectEntityActivity.projectEntity = projectEntity;
             setProjectEntity();
-            // Stage and member requests are issued only after the project reply succeeds, so a
-            // failed project load leaves the count short of 3 unless their own replies arrive from
-            // another call.
+            // Stage and member requests are issued only after the project reply succeeds; a
+            // failed project load counts for all three.
             getStage();
             getProjectUser();
             NoHttpUtils.request(HTTP_C_YZ, "业主确认: ", ParamsUtils.getProjectUserByIsAudit(projectID), respListener);
@@ -745,6 +749,7 @@ public class FM_Project_project extends Fragment implements View.OnClickListener
                 fpp_DaoHang.setVisibility(View.VISIBLE);
             }
         } else {
+            completedCount += 2;
             //判断超时
             if (JsonUtil.IsExpired(json))
                 ReLogin.reLogin(context, new ReLogin.ReLoginListener() {
@@ -933,6 +938,8 @@ public class FM_Project_project extends Fragment implements View.OnClickListener
         //仅失败时回执
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (what == HTTP_PROJECT_ENTITY)
+                completedCount += 2;
             AppDataConfig.showNetErr(context);
         }
 
@@ -950,7 +957,8 @@ public class FM_Project_project extends Fragment implements View.OnClickListener
                 completedCount++;
             }
             // Closes the refresh spinner and loading tip only once the entity, stage and user
-            // replies have all finished; each counts once whether it succeeded or failed. A
+            // replies have all finished; each counts once whether it succeeded or failed, and a
+            // failed entity reply also counts for the two requests it never sent. A
             // pull-to-refresh resets the count to 0 first, so it must reach 3 again.
             if (completedCount >= 3) {
                 refreshLayout.finishRefresh(500);
