@@ -216,6 +216,7 @@ public class FM_Project_workOrder extends Fragment implements View.OnClickListen
 
                 @Override
                 public void reLoginFalse(String msg) {
+                    endRefresh(false, list);
                     T.showShort(msg);
                 }
             });
@@ -401,6 +402,9 @@ public class FM_Project_workOrder extends Fragment implements View.OnClickListen
             String json = response.get();
             if (what == PROJECT_WORK_LIST) {
                 setWorkList(json);
+                if (!JsonUtil.IsExpired(json)) {
+                    endRefresh(JsonUtil.isOK(json), list);
+                }
             } else if (what == PROJECT_WORK_TYPE) {
                 // The parsed type list replaces any earlier one. The dialog reads it when it is
                 // next opened.
@@ -413,6 +417,7 @@ public class FM_Project_workOrder extends Fragment implements View.OnClickListen
             // A failed list request clears the rows and resets paging to page 1.
             if (what == PROJECT_WORK_LIST) {
                 reSetList();
+                endRefresh(false, list);
             }
         }
 
