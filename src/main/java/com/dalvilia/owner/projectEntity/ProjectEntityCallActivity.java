@@ -1,6 +1,7 @@
 package com.dalvilia.owner.projectEntity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -35,11 +36,17 @@ public class ProjectEntityCallActivity extends BaseActivity implements View.OnCl
     }
 
     private void loadFragment() {
+        fragmentManager = getSupportFragmentManager();
+        Fragment restored = fragmentManager.findFragmentById(R.id.pec_fm);
+        if (restored instanceof FM_Project_call) {
+            pec_callFm = (FM_Project_call) restored;
+            pec_callFm.setProjectID(projectID);
+            return;
+        }
         pec_callFm = new FM_Project_call();
         // A missing or empty id is only warned about. The fragment is still created with null or
         // "".
         pec_callFm.setProjectID(projectID);
-        fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction()
                 .add(R.id.pec_fm, pec_callFm)
                 .commit();
