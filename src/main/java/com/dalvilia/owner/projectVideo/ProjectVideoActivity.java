@@ -451,8 +451,8 @@ public class ProjectVideoActivity extends BaseActivity implements View.OnClickLi
 
     private void startTrafficStats() {
         beginTime = TimeUtils.SysCToDate(System.currentTimeMillis());
-        dataT_StartRx = TrafficStats.getUidRxPackets(android.os.Process.myUid());
-        dataT_StartTx = TrafficStats.getUidTxPackets(android.os.Process.myUid());
+        dataT_StartRx = TrafficStats.getUidRxBytes(android.os.Process.myUid());
+        dataT_StartTx = TrafficStats.getUidTxBytes(android.os.Process.myUid());
     }
 
     private void cameraConnectOk() {
@@ -482,8 +482,8 @@ public class ProjectVideoActivity extends BaseActivity implements View.OnClickLi
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<String> e) throws Exception {
-                dataT_EndRx = TrafficStats.getUidRxPackets(android.os.Process.myUid());
-                dataT_EndTx = TrafficStats.getUidTxPackets(android.os.Process.myUid());
+                dataT_EndRx = TrafficStats.getUidRxBytes(android.os.Process.myUid());
+                dataT_EndTx = TrafficStats.getUidTxBytes(android.os.Process.myUid());
                 flow = (dataT_EndRx - dataT_StartRx) / 1024f + (dataT_EndTx - dataT_StartTx) / 1024f;
                 Logger.d("流量综合: " + dataT_EndRx + "/" + dataT_StartRx + " , " + dataT_EndTx + "/" + dataT_StartTx + " , f:" + flow);
                 endTime = TimeUtils.SysCToDate(System.currentTimeMillis());
@@ -819,9 +819,9 @@ public class ProjectVideoActivity extends BaseActivity implements View.OnClickLi
             mMediaFetchWrap.endTalk();
             mMediaFetchWrap.release();
         }
+        endVideo();
         hzCamDestroy();
         isLoaded = true;
-        endVideo();
         LogUtils.d("暂停");
         super.onPause();
     }
@@ -1062,7 +1062,7 @@ public class ProjectVideoActivity extends BaseActivity implements View.OnClickLi
     //对讲
     class SpeakSenderThread extends Thread {
 
-        private boolean exit = false;
+        private volatile boolean exit = false;
         private LinkedList<byte[]> buffer = new LinkedList<byte[]>();
         private int audioType = 138;
         P2PClient client;
@@ -1081,8 +1081,14 @@ public class ProjectVideoActivity extends BaseActivity implements View.OnClickLi
 
         public void run() {
             while (!exit) {
-                while (!buffer.isEmpty() && !exit) {
-                    byte[] pcm = buffer.remove();
+                while (!exit) {
+                    byte[] pcm;
+                    synchronized (buffer) {
+                        pcm = buffer.poll();
+                    }
+                    if (pcm == null) {
+                        break;
+                    }
                     byte[] encoded = null;
                     if (audioType == 138) {
                         encoded = encoder
@@ -1114,7 +1120,9 @@ public class ProjectVideoActivity extends BaseActivity implements View.OnClickLi
         public void put(byte[] pcm, int size) {
             byte[] buf = new byte[size];
             System.arraycopy(pcm, 0, buf, 0, size);
-            buffer.add(buf);
+            synchronized (buffer) {
+                buffer.add(buf);
+            }
         }
     }
 
@@ -1216,6 +1224,7 @@ public class ProjectVideoActivity extends BaseActivity implements View.OnClickLi
             LogUtils.d("摄像头: 解码初始化完成.");
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         mediaformat = MediaFormat
@@ -1457,8 +1466,8 @@ public class ProjectVideoActivity extends BaseActivity implements View.OnClickLi
             mMediaFetchWrap.release();
             mMediaFetchWrap = null;
         }
-        hzCamDestroy();
         endVideo();
+        hzCamDestroy();
         releaseCtrl();
         reSetIconStatus();
     }
