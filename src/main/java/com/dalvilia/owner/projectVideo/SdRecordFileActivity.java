@@ -163,6 +163,14 @@ public class SdRecordFileActivity extends BaseActivity implements View.OnClickLi
                         queryRecordCalendar();
                     } else {
                         LogUtils.d("检查摄像头连接: 没连接");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                endRefresh(null, refreshLayout, statusLayout);
+                                hideProgressDialog();
+                                showError("连接摄像头失败!");
+                            }
+                        });
                     }
                 } catch (final Exception e) {
                     runOnUiThread(new Runnable() {
@@ -182,6 +190,7 @@ public class SdRecordFileActivity extends BaseActivity implements View.OnClickLi
     /*生成多天的录像日期(总共N*24小时)*/
     private void initializeViews() {
         LogUtils.d("读取录像时间设置");
+        replayCalendarItems.clear();
         Calendar startCalendar = Calendar.getInstance();
         startCalendar.setTime(startDay);
         Calendar endCalendar = Calendar.getInstance();
@@ -266,20 +275,27 @@ public class SdRecordFileActivity extends BaseActivity implements View.OnClickLi
             public void run() {
                 LogUtils.d("查询某天开始: " + date);
                 try {
-                    // If the query throws, replayDayItems keeps its previous list, and the code
-                    // below still logs success and converts that list.
+                    // If the query throws, the error is reported and the previous list is not
+                    // converted again.
                     replayDayItems = p2PClient.queryRecordListByDay(date);
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.d("查询某天: 错误");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            endRefresh(false, data, refreshLayout, statusLayout, 1);
+                        }
+                    });
+                    return;
                 }
                 LogUtils.d("查询某天: 成功");
-                // conversionData appends to data rather than replacing it, so a load-more call
-                // adds the next day's files after those already shown.
-                conversionData();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // conversionData appends to data rather than replacing it, so a load-more
+                        // call adds the next day's files after those already shown.
+                        conversionData();
                         // The adapter update and endRefresh touch views, so they are posted back
                         // to the UI thread from this worker thread.
                         initAdapter();
