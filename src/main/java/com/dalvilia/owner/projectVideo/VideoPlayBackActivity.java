@@ -165,6 +165,8 @@ public class VideoPlayBackActivity extends BaseActivity implements View.OnClickL
                     mCodec = MediaCodec.createDecoderByType("video/avc");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mCodec = null;
+                    return;
                 }
                 // The decoder is configured for a fixed 1280x720 AVC stream at 15 fps, whatever
                 // the camera actually sends.
@@ -349,6 +351,7 @@ public class VideoPlayBackActivity extends BaseActivity implements View.OnClickL
         }
     };
     private MediaFetchWrap mMediaFetchWrap;
+    private boolean sdReleasedOnPause = false;
 
     @Override
     public void onPreExecute(GenericTask task) {
@@ -491,10 +494,22 @@ public class VideoPlayBackActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
-        // MediaFetchWrap is released both here and in onDestroy, so release runs on every pause as
-        // well as on exit.
+        // MediaFetchWrap is released here and recreated in onResume; onDestroy releases it only if
+        // it is still held.
         if (notEmpty(mMediaFetchWrap)) {
             mMediaFetchWrap.release();
+            mMediaFetchWrap = null;
+            sdReleasedOnPause = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (sdReleasedOnPause) {
+            sdReleasedOnPause = false;
+            sdInit();
+            btn_palyback.setVisibility(View.VISIBLE);
         }
     }
 
