@@ -14,7 +14,7 @@ class WifiApListTask implements Runnable{
                 activity.apInfoList = activity.p2PClient.listWifiAp(10000);
                 LogUtils.d("WIFI查询---3");
                 if (activity.isEmpty(activity.apInfoList)) {
-                    activity.showWarning("WIFI列表空\n请检查摄像头配置");
+                    showFailure("WIFI列表空\n请检查摄像头配置");
 
                 } else {
                     for (int i = 0; i < activity.apInfoList.size(); i++) {
@@ -30,9 +30,22 @@ class WifiApListTask implements Runnable{
                     });
 
                 }
+            } else {
+                showFailure("连接摄像头失败\n请检查摄像头配置");
             }
         } catch (Exception e) {
             Logger.d("错误:" + DeviceErrorInfo.getErrorInfo(e.getMessage()));
+            showFailure("错误:" + DeviceErrorInfo.getErrorInfo(e.getMessage()));
         }
+    }
+
+    private void showFailure(final String msg) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.hideProgressDialog();
+                activity.showWarning(msg);
+            }
+        });
     }
 }
