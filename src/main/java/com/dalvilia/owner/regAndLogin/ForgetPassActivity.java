@@ -83,6 +83,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                 mHandler.sendEmptyMessageDelayed(0, 1500);
 
             } else {
+                hideProgressDialog();
                 showWarning(JsonUtil.showMessage(result));
             }
         }
