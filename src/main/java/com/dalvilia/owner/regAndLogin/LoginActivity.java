@@ -3,6 +3,7 @@ package com.dalvilia.owner.regAndLogin;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -559,6 +560,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			changeURL();
 			break;
 		case R.id.login_Login:    // 登录
+			if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+				return false;
+			}
 			switch (AppDataConfig.IMG_URL_ROOT) {
 			case "http://v4.backend.example":// 正式
 				mLogin_user.setText("13000000000");
@@ -804,6 +808,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				return;
 			}
 
+			hideProgressDialog();
 			//如果是登录,显示界面,否则维持默认界面
 			if (REQ_LOGIN == what) {
 				// 直接显示登录界面
