@@ -177,6 +177,9 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
                         // fetched, so later screens see the bound account.
                         sp.edit().putString("account", mobile).apply();
                         getProjectList();
+                    } else {
+                        hideProgressDialog();
+                        showWarning(JsonUtil.showMessage(jsonStr));
                     }
                     break;
                 case GET_PROJECT_LIST:
