@@ -98,7 +98,8 @@ public class ReturnReplenishmentActivity extends BaseActivity implements View.On
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            hideProgressDialog();
+            showWarning("网络不佳,请检查网络设置");
         }
 
         @Override
