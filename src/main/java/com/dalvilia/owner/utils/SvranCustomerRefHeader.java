@@ -47,8 +47,8 @@ public class SvranCustomerRefHeader extends LinearLayout implements RefreshHeade
         // The first animation is scrubbed by pull distance in onMoving. A second, looping
         // animation replaces it while refreshing.
         refHeaderAnimView.setAnimation("logo_animation1.json");
-        // Merge paths are enabled only on exactly API 19, the one level where this call is made.
-        if(Build.VERSION.SDK_INT==Build.VERSION_CODES.KITKAT){
+        // Merge paths are enabled on API 19 and above, the levels where this call is made.
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             refHeaderAnimView.enableMergePathsForKitKatAndAbove(true);
         }
     }
