@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 public class RadioGroupEx2 extends RadioGroup {
     private int horizontalSpacing;
     private int verticalSpacing;
-    private int gravity = Gravity.START;
+    private int gravity;
 
     public RadioGroupEx2(Context context) {
         super(context);
