@@ -72,12 +72,15 @@ public class WorkOrderEvaStaffAdapter extends BaseAdapter {
         String num = list.get(i).getEvaluataResult1();
 
         holder.contentT.setText(list.get(i).getEvaluateDescribe());
-        // Stars are set only when a result exists; otherwise a reused row keeps the previous
-        // item's stars and count text.
+        // Stars are set only when a result exists; otherwise the stars and count text are
+        // cleared so a reused row does not keep the previous item's.
         if(!StringUtils.isEmptyString(num)){
             holder.numT.setText(num+"星");
             // The result must be a numeric string, or parseFloat throws.
             holder.rating.setRating(Float.parseFloat(num)); //设置星星等级
+        }else{
+            holder.numT.setText("");
+            holder.rating.setRating(0f);
         }
         // Type3 items take free text; the input box appears only while unrated.
         if(list.get(i).getEvaluataType3() && State.equals("1")){
