@@ -72,13 +72,16 @@ public  class WorkOrderEvaStageAdapter extends BaseAdapter {
         holder.result3Text.setVisibility(View.GONE);
         String evaluataResult1=list.get(position).getEvaluataResult1();
         holder.contentT.setText(list.get(position).getEvaluateDescribe());
-        // numT and the rating keep the previous item's values on a recycled row when
-        // evaluataResult1 is empty, since they are not reset.
+        // numT and the rating are cleared when evaluataResult1 is empty, so a recycled row does
+        // not keep the previous item's values.
         if (!StringUtils.isEmptyString(evaluataResult1)){
             holder.numT.setText(evaluataResult1+"星");
             // Float.parseFloat throws NumberFormatException if evaluataResult1 is not numeric, for
             // example "4.5" works but "four" fails.
             holder.rating.setRating(Float.parseFloat(evaluataResult1));
+        }else{
+            holder.numT.setText("");
+            holder.rating.setRating(0f);
         }
         // State.equals throws NullPointerException when State is null; comparing "1".equals(State)
         // would not.
