@@ -357,6 +357,7 @@ public class FM_WorkOrder extends Fragment implements View.OnClickListener, Slid
                     break;
                 case GET_WORKORDER_LIST:
                     setRight(result);
+                    endRefresh(JsonUtil.isOK(result), list);
                     break;
                 case REF_WORKORDER_LIST:
                     if (JsonUtil.isOK(result)) {
@@ -372,6 +373,7 @@ public class FM_WorkOrder extends Fragment implements View.OnClickListener, Slid
                         // replaces the rows instead of appending them. This only happens when the
                         // result is OK; on any other result the shown rows stay.
                         list.clear();
+                        PageIndex = 1;
                         setRight(result);
                     }
                     break;
@@ -384,6 +386,7 @@ public class FM_WorkOrder extends Fragment implements View.OnClickListener, Slid
         public void onFailed(int what, Response<String> response) {
             if (what == GET_WORKORDER_LIST) {
                 refAndResetList();
+                endRefresh(false, list);
             }
         }
 
@@ -412,12 +415,12 @@ public class FM_WorkOrder extends Fragment implements View.OnClickListener, Slid
     }
 
     /**
-     * Reloads the page PageIndex points at, with the current filters. It runs on every onResume,
+     * Reloads page 1 with the current filters. It runs on every onResume,
      * so changes made in the detail screens show up. It uses its own request id, so onStart and
      * onFinish do not show or hide the loading tip for it.
      */
     private void refreshWorkOrderList() {
-        NoHttpUtils.request(REF_WORKORDER_LIST, "刷新工单列表", ParamsUtilsV3.getWorkOrderList(projectID, PageIndex, WorkOrderType, State, content, urgencyLevel), responseListener);
+        NoHttpUtils.request(REF_WORKORDER_LIST, "刷新工单列表", ParamsUtilsV3.getWorkOrderList(projectID, 1, WorkOrderType, State, content, urgencyLevel), responseListener);
     }
 
     /**
