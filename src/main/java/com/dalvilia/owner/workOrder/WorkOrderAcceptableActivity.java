@@ -64,8 +64,8 @@ public class WorkOrderAcceptableActivity extends BaseTakePhotoActivity implement
     int count = 0;
     int current = 0;
     /**
-     * Collects the paths from each upload response across calls. It is never cleared, so paths
-     * from an earlier round stay in it.
+     * Collects the paths from each upload response across calls. It is cleared when new photos
+     * are added, so paths from an earlier round do not stay in it.
      */
     JSONArray pathArr = new JSONArray();
 
@@ -114,9 +114,11 @@ public class WorkOrderAcceptableActivity extends BaseTakePhotoActivity implement
             for (int i = 0; i < result.getImages().size(); i++) {
                 mWorkOrderAcceptAddImage.addPhoto(result.getImages().get(i).getOriginalPath());
             }
-             // imageList is set only here. commitThisProject reads its size, so it stays null
-             // until a photo result succeeds.
+             // imageList keeps the files held by the view after this pick.
              imageList = mWorkOrderAcceptAddImage.getPhotoFiles();
+             imageData = "";
+             pathArr = new JSONArray();
+             current = 0;
          }
      }
     @Override
@@ -198,7 +200,7 @@ public class WorkOrderAcceptableActivity extends BaseTakePhotoActivity implement
         // imageData is non-empty, so later calls go through the current/count comparison.
         if(notEmpty(mWorkOrderAcceptAddImage.getPhotoFiles())&&StringUtils.isEmptyString(imageData)){
             //添加了图片但是还没有图片数据的情况
-            count = imageList.size();
+            count = mWorkOrderAcceptAddImage.getPhotoFiles().size();
             LogUtils.i("第一次的count:"+count);
             LogUtils.i("第一次的current:"+current);
             upImageFiles(current);
@@ -255,8 +257,8 @@ public class WorkOrderAcceptableActivity extends BaseTakePhotoActivity implement
                             pathArr.put(Message.getString(i));
                     }
                     imageData = pathArr.toString();
-                    // current is advanced here and also in the upload listener's onFinish, so a
-                    // single upload can move it by two.
+                    // current is also advanced by the upload listener's onFinish, once per file,
+                    // so after one upload of every photo it is past count.
                     current++;
                     LogUtils.i("现在的count:"+count);
                     LogUtils.i("现在的current:"+current);
