@@ -156,9 +156,8 @@ public class WorkOrderEvaluateEntityActivity extends BaseActivity  {
         }else{
             mWorkOrderEvUser_Text.setVisibility(View.VISIBLE);
         }
-        // This reads replyList.size() before the null check below, so a null reply list throws
-        // here.
-        mWorkOrderEvDetailsReplyNum.setText(""+replyList.size());
+        // A null reply list is shown as zero replies.
+        mWorkOrderEvDetailsReplyNum.setText(""+(replyList==null?0:replyList.size()));
         //判定是否已回复
         if(replyList==null||replyList.size()==0){
             mWorkOrderEvDetails_ReplyText.setVisibility(View.VISIBLE);
@@ -229,7 +228,7 @@ public class WorkOrderEvaluateEntityActivity extends BaseActivity  {
             List<WorkOrderEvaluate.UserOption> userOptionListA = new ArrayList<>();
             // The options are filtered again on every getView call. A user with no matching
             // options gets an empty nested list.
-            for (int i = 0 ;i<userOptionList.size();i++){
+            for (int i = 0 ;userOptionList!=null&&i<userOptionList.size();i++){
                 // This calls equals on userID, so a null user id in the data throws.
                 if(userID.equals(userOptionList.get(i).getUserID())){
                     userOptionListA.add(userOptionList.get(i));
