@@ -72,8 +72,8 @@ public class WorkOrderIsRectificationActivity extends BaseTakePhotoActivity impl
     int count = 0;
     int imageCurrent = 0;
     /**
-     * Collects server paths across all uploads; it is never cleared, so a retry appends to the
-     * paths already stored.
+     * Collects server paths across all uploads; it is cleared when new photos are added, so paths
+     * from an earlier round do not stay in it.
      */
     JSONArray pathArr = new JSONArray();
 
@@ -140,8 +140,11 @@ public class WorkOrderIsRectificationActivity extends BaseTakePhotoActivity impl
             for (int i = 0; i < result.getImages().size(); i++) {
                 mWorkOrderIsRectificationAddImage.addPhoto(result.getImages().get(i).getOriginalPath()); //加载图片
             }
-            // imageList must be set here before commitThisProject reads its size.
+            // imageList keeps the files held by the view after this pick.
             imageList = mWorkOrderIsRectificationAddImage.getPhotoFiles();
+            imageData = "";
+            pathArr = new JSONArray();
+            imageCurrent = 0;
         }
     }
 
@@ -197,11 +200,11 @@ public class WorkOrderIsRectificationActivity extends BaseTakePhotoActivity impl
     private void commitThisProject() {
         LogUtils.i("mWorkOrderAcceptAddImage.getPhotoFiles():" + mWorkOrderIsRectificationAddImage.getPhotoFiles());
         LogUtils.i("ImgData:" + imageData);
-        // First pass: nothing uploaded yet, so count is fixed from imageList and uploading starts
-        // at index 0.
+        // First pass: nothing uploaded yet, so count is fixed from the view's current files and
+        // uploading starts at index 0.
         if (notEmpty(mWorkOrderIsRectificationAddImage.getPhotoFiles()) && StringUtils.isEmptyString(imageData)) {
             //执行上传图片
-            count = imageList.size();
+            count = mWorkOrderIsRectificationAddImage.getPhotoFiles().size();
             LogUtils.i("第一次的count:" + count);
             LogUtils.i("第一次的current:" + imageCurrent);
             upImageFiles(imageCurrent);
