@@ -492,7 +492,7 @@ private OnResponseListener<String> responseListener = new OnResponseListener<Str
                 helper.setVisible(R.id.itemWorkOrderTypeLayout,false)
                         .setVisible(R.id.itemWorkOrderUrgencyLevel,false)
                         .setVisible(R.id.projectNameLayout,true)
-                        .setText(R.id.itemWorkOrderProjectName,list.get(position).getProjectName());
+                        .setText(R.id.itemWorkOrderProjectName,item.getProjectName());
                 // The status text is coloured by state: 1 orange, 3 green, 4 red. States 0 and 2
                 // keep the layout's colour.
                 switch (item.getState()) {
