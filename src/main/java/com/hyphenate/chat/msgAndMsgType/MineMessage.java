@@ -224,6 +224,9 @@ public class MineMessage {
 
         //删除网址的头
         public String getSrc() {
+            if (Src == null) {
+                return null;
+            }
             return Src.replace(AppDataConfig.IMG_URL_ROOT,"");
         }
 
