@@ -86,6 +86,7 @@ public class ChatActivity extends BaseActivity {
     private List<MineMessage.MessageBean> list_ServerMessage;
 	private ProjectMessageInfo info;
 	private List<UserSyncBean> userSyncBeanList; //缓存的成员
+	private Disposable syncDisposable;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -150,12 +151,12 @@ public class ChatActivity extends BaseActivity {
 							e.onNext(result);
 						} else {
 							Logger.d("错误_3");
-							e.onError(new Throwable(JsonUtil.showMessage(response.get())));
+							e.tryOnError(new Throwable(JsonUtil.showMessage(response.get())));
 							return;
 						}
 					} else {
 						Logger.d("错误_4");
-						e.onError(new Throwable("项目成员没能同步"));
+						e.tryOnError(new Throwable("项目成员没能同步"));
 						return;
 					}
 				}
@@ -204,7 +205,7 @@ public class ChatActivity extends BaseActivity {
 					e.onComplete();
 				} else {
 					Logger.d("错误_5");
-					e.onError(new Throwable("获取消息错误"));
+					e.tryOnError(new Throwable("获取消息错误"));
 					needClose = true;
 				}
 			}
@@ -214,6 +215,7 @@ public class ChatActivity extends BaseActivity {
 				.subscribe(new Observer<NetBean>() {
 					@Override
 					public void onSubscribe(Disposable d) {
+						syncDisposable = d;
 						showProgress("请求参数");
 					}
 
@@ -233,7 +235,7 @@ public class ChatActivity extends BaseActivity {
 						if (isEmpty(e)) {
 							showWarning("未知错误");
 						} else {
-							if (e.getMessage().contains("exepct")) {
+							if (e.getMessage() != null && e.getMessage().contains("exepct")) {
                                 hideProgressDialog();
                                 e.printStackTrace();
 								Logger.d("错误"+ e.getMessage());
@@ -578,7 +580,7 @@ public class ChatActivity extends BaseActivity {
 			if (!bea.getChatType().equals("3")) {
 				if (isEmpty(bea.getHxUserName())) {
 					Logger.d("没用环信name");
-					return;
+					continue;
 				}
 				if (!sameTime) {
 					db.insert("message", null, values);
@@ -655,6 +657,7 @@ public class ChatActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		updateChatTimeLog();
+		if (syncDisposable != null) syncDisposable.dispose();
 		activityInstance = null;
 		if (notEmpty(ChatFragment.list_pu))
 			ChatFragment.list_pu.clear();
@@ -721,7 +724,8 @@ public class ChatActivity extends BaseActivity {
 	protected void onNewIntent(Intent intent) {
 		// make sure only one chat activity is active
 		String username = intent.getStringExtra(USERID);
-		if (toChatUsername.equals(username))
+		String current = toChatUsername != null ? toChatUsername : getIntent().getStringExtra(USERID);
+		if (current != null && current.equals(username))
 			super.onNewIntent(intent);
 		else {
 			finish();
