@@ -148,13 +148,15 @@ public class VideoPlayerActivity extends Activity {
 	protected void onStart() 
     {
         super.onStart();
-        // Threads are only constructed here; they start in initPlayerStart once the surface
-        // exists, and a Thread object cannot be started twice, so a second start of this activity
-        // needs these fresh instances.
-        mVideoDecodeThread = new VideoDecodeThread();
-        mAudioRenderThread = new AudioRenderThread();
-        mPlayStopListenThread = new PlayStopListenThread();
-        mUpdateCurrentTimeThread = new UpdateCurrentTimeThread();
+        // Threads are only constructed here, once; they start in initPlayerStart once the surface
+        // exists, and a later start of this activity keeps the running instances.
+        if (mVideoDecodeThread == null)
+        {
+            mVideoDecodeThread = new VideoDecodeThread();
+            mAudioRenderThread = new AudioRenderThread();
+            mPlayStopListenThread = new PlayStopListenThread();
+            mUpdateCurrentTimeThread = new UpdateCurrentTimeThread();
+        }
     }
     
     @Override
@@ -191,6 +193,17 @@ public class VideoPlayerActivity extends Activity {
     	mAudioRenderThread.close();
     	mPlayStopListenThread.close();
     	mUpdateCurrentTimeThread.close();
+    	try
+    	{
+    		mVideoDecodeThread.join();
+    		mAudioRenderThread.join();
+    		mPlayStopListenThread.join();
+    		mUpdateCurrentTimeThread.join();
+    	}
+    	catch (InterruptedException e)
+    	{
+    		e.printStackTrace();
+    	}
 
     	/**反初始化*/
         JNIMediaPlayer.playerStop();
@@ -762,6 +775,10 @@ public class VideoPlayerActivity extends Activity {
      */
     private int initPlayerStart()
     {
+        if (mVideoDecodeThread.getState() != Thread.State.NEW)
+        {
+            return 0;
+        }
         /**设置播放控制*/
         setPlayButtonControl();
         
