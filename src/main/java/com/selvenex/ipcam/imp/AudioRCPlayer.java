@@ -354,6 +354,7 @@ public class AudioRCPlayer {
             m_keep_running = false;
             if (m_in_rec != null) {
                 m_in_rec.stop();
+                m_in_rec.release();
                 m_in_rec = null;
             }
         }
