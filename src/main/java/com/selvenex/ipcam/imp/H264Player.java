@@ -137,7 +137,8 @@ public class H264Player {
         ByteBuffer rgb565Buffer = ByteBuffer.wrap(buffer);
         mShowBmp.copyPixelsFromBuffer(rgb565Buffer);
         rgb565Buffer.rewind();
-        if (mSnapShot == null) {
+        if (mSnapShot == null || mSnapShot.getWidth() != mVideoWidth
+                || mSnapShot.getHeight() != mVideoHeight) {
             mSnapShot = Bitmap.createBitmap(mVideoWidth, mVideoHeight, Bitmap.Config.RGB_565);
         }
         // refresh the snapshot copy every 10 frames
