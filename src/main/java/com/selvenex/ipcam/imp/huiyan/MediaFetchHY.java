@@ -701,6 +701,12 @@ public class MediaFetchHY extends MediaFetch {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					m_in_rec.stop();
+				} catch (IllegalStateException e) {
+				}
+				m_in_rec.release();
 			}
 
 		}
