@@ -691,6 +691,12 @@ public class MediaFetchRayComm extends MediaFetch {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					m_in_rec.stop();
+				} catch (Exception e) {
+				}
+				m_in_rec.release();
 			}
 		}
 	}
