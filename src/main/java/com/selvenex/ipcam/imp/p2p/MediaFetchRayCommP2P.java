@@ -135,7 +135,7 @@ public class MediaFetchRayCommP2P extends MediaFetch {
 			}
 		} else {
 			if (1 != opencamerabyddns(vi.getDdnsServer(), vi.getDdnsname(),
-					vi.getUsername(), vi.getPassword(), 0, 1)) // 打开摄像头注册ddns
+					vi.getUsername(), vi.getPassword(), 0, this.mChannalID)) // 打开摄像头注册ddns
 			{
 				System.out.println("[ERROR]Device init failed.");
 				sendConnectError();
@@ -782,6 +782,12 @@ public class MediaFetchRayCommP2P extends MediaFetch {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			} finally {
+				try {
+					m_in_rec.stop();
+				} catch (Exception e) {
+				}
+				m_in_rec.release();
 			}
 		}
 
