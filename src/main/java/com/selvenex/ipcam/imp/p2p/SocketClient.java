@@ -87,8 +87,8 @@ public class SocketClient
 		}
 		else
 		{
-			this.strTurnIp = strSturnIp;
-			this.iTurnPort = iSturnPort;
+			this.strTurnIp = strTurnIp;
+			this.iTurnPort = strTurnPort;
 		}
 
 		this.strIP          = strIP;
@@ -288,6 +288,7 @@ public class SocketClient
 			else
 			{
 				System.out.println("[INFO]JNI wrapper call CloseCamera success.");
+				this.iDeviceHandle = 0;
 			}
 
 			return iRVal;
