@@ -673,6 +673,13 @@ public class MediaFetchVSTARP2P extends MediaFetch
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					m_in_rec.stop();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				m_in_rec.release();
 			}
 		}
 		public void close()
@@ -754,6 +761,15 @@ public class MediaFetchVSTARP2P extends MediaFetch
 			System.out.println("[ERROR]The devcie what will be closed has not opened.");
 			return 0;
 		}
+		boolean wasRun = isRun;
+		try
+		{
+			isRun = false;
+			eventntfThread.join();
+		}
+		catch (Exception err) { }
+		eventntfThread = null;
+		isRun = wasRun;
 		if (0 == (devJNI.CloseCamera(iDeviceHandle)))
 		{
 			System.out.println("[ERROR]JNI wrapper call CloseCamera failed.");
@@ -762,6 +778,7 @@ public class MediaFetchVSTARP2P extends MediaFetch
 		{
 			System.out.println("[INFO]JNI wrapper call CloseCamera success.");
 		}
+		iDeviceHandle = 0;
 		return 1;
 	}
 
