@@ -70,7 +70,7 @@ public class SocketClient {
 	
 	/**
 	 * Returns the native result unchanged, so 0 means either not opened or a failed close.
-	 * iDeviceHandle keeps its value after the call.
+	 * A successful close resets iDeviceHandle to 0.
 	 */
 	public int closecamera() {
 		if (0 == iDeviceHandle)  {
@@ -84,6 +84,7 @@ public class SocketClient {
 		}
 		else {
 			System.out.println("[INFO]JNI wrapper call CloseCamera success.");
+			iDeviceHandle = 0;
 		}
 		return nRet;
 	}
