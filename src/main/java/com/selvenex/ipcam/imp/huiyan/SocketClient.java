@@ -105,8 +105,7 @@ public class SocketClient
 	
 	public int closecamera()
 	{
-		// Requires a successful opencamera first. The handle is not cleared afterwards, so a
-		// second call passes the same handle again.
+		// Requires a successful opencamera first. A successful close clears the handle.
 		if ((0 != iDeviceHandle) && (null != devJNI))
 		{
 			int nRet = devJNI.CloseCamera(iDeviceHandle);
@@ -117,6 +116,7 @@ public class SocketClient
 			else
 			{
 				System.out.println("[INFO]JNI wrapper call CloseCamera success.");
+				iDeviceHandle = 0;
 			}
 			
 			return nRet;
