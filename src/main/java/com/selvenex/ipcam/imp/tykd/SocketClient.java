@@ -68,7 +68,7 @@ public class SocketClient{
 			return ret;
 		}
 		
-		// CloseCamera returns 0 on failure; the handle is not cleared afterwards.
+		// CloseCamera returns 0 on failure; on success the handle is cleared.
 		ret = devJNI.CloseCamera(iDeviceHandle);
 		if (0 == ret){
 			System.out.println("[ERROR]JNI wrapper call CloseCamera failed.");
@@ -76,6 +76,7 @@ public class SocketClient{
 		}
 		
 		System.out.println("[INFO]JNI wrapper call CloseCamera success.");
+		iDeviceHandle = 0;
 		return ret;
 	}
 	
