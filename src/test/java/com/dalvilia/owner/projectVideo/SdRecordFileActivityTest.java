@@ -97,6 +97,13 @@ public class SdRecordFileActivityTest extends AppTestBase {
     }
 
     @Test
+    public void p2pCameraThatDoesNotConnectSaysSo() {
+        // A 20-character ID goes to the TUTK client, whose connect answers false.
+        open(p2p("ABCDEFGHIJ1234567890", "cam"));
+        waitFor(() -> tip().equals("连接摄像头失败!"));
+    }
+
+    @Test
     public void p2pIdTheServiceRejectsShowsTheErrorCode() {
         open(p2p("not a camera id", "x"));
         waitFor(() -> tip().startsWith("连接摄像头失败"));
