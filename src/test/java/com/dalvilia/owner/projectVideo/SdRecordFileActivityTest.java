@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalvilia.owner.AppTestBase;
@@ -136,6 +137,30 @@ public class SdRecordFileActivityTest extends AppTestBase {
         list(a).getChildAt(0).performClick();
         SdFileBean.ArrayBean file = shadowOf(a).getNextStartedActivity().getParcelableExtra("SD_VIDEO_PATH");
         assertEquals(rec.name(), file.getPATH());
+    }
+
+    @Test
+    public void seldenoPlaybackCanBeStartedAgainWhenTheScreenReturns() throws InterruptedException {
+        SiteCamera cam = SiteCamera.get("sd72");
+        cam.sessionOpened();
+        Thread.sleep(2000);
+        cam.sessionClosed();
+        SdRecordFileActivity a = open(seldeno("sd72", "ddns.example"));
+        waitFor(() -> list(a).getAdapter().getItemCount() > 0);
+        list(a).getChildAt(0).performClick();
+        ActivityController<VideoPlayBackActivity> playback =
+                Robolectric.buildActivity(VideoPlayBackActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        VideoPlayBackActivity p = playback.get();
+        View play = p.findViewById(R.id.btn_palyback);
+        play.performClick();
+        waitFor(() -> !((TextView) p.findViewById(R.id.videoAllTime)).getText().toString().equals("00:00"));
+
+        // To the background and back, as a call or the home key does.
+        playback.pause().resume();
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        playback.pause().stop().destroy();
     }
 
     @Test
