@@ -279,9 +279,8 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        // contains is called on the literal: a null message throws, and any
-                        // substring of "TokenExpired", including "", goes to re-login.
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        // Only the exact "TokenExpired" marker goes to re-login.
+                        if ("TokenExpired".equals(e.getMessage())) {
                             ReLogin.reLogin(context, null);
                             com.dalvilia.owner.utils.T.show("长时间没操作,请稍后重试");
                         } else {
