@@ -168,9 +168,8 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 
             @Override
             public void onError(Throwable e) {
-                // This is true when the message is "TokenExpired" or any part of it. A null
-                // message throws here.
-                if ("TokenExpired".contains(e.getMessage())){
+                // This is true only when the message is exactly "TokenExpired".
+                if ("TokenExpired".equals(e.getMessage())){
                     ReLogin.reLogin(context,null);
                     T.show("长时间没操作,请稍后重试");
                 } else {
