@@ -122,9 +122,8 @@ public class PersonalMyCollectActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onError(Throwable e) {
-                        // This checks whether the marker contains the message, so an empty error
-                        // message also triggers relogin; a null message would throw here.
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        // Only the exact marker triggers relogin.
+                        if ("TokenExpired".equals(e.getMessage())) {
                             ReLogin.reLogin(context, null);
                         } else {
                             showWarning(e.getMessage());
