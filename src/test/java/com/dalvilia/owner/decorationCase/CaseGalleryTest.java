@@ -125,4 +125,21 @@ public class CaseGalleryTest extends AppTestBase {
         row.performClick();
         assertEquals(CaseManyDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
+
+    @Test
+    public void aRowTappedWhileAFilterReloadsDoesNotCrash() {
+        MainActivity main = openCasesTab();
+        nextStarted();
+        pick(main, R.id.fmCase_manyStyle, R.id.fmCase_many_SearchGrid, "北欧");
+        ((RecyclerView) view(main, R.id.fmCase_many_List)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        pick(main, R.id.fmCase_SingleStyle, R.id.fmCase_Single_SearchGrid, "北欧");
+        ((RecyclerView) view(main, R.id.fmCase_Single_List)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        pick(main, R.id.fmCase_3DHouseType, R.id.fmCase_3D_SearchGrid, "四室两厅");
+        ((RecyclerView) view(main, R.id.fmCase_3D_List)).findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent details = nextStarted();
+        assertEquals(CaseManyDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(301, details.getIntExtra("id", 0));
+        waitFor(() -> rows(main, R.id.fmCase_many_List) == 2 && rows(main, R.id.fmCase_3D_List) == 1);
+    }
 }
