@@ -1,6 +1,7 @@
 package com.dalvilia.owner.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 import com.dalvilia.owner.AppTestBase;
 import com.dalvilia.owner.R;
 import com.dalvilia.owner.config.AppDataConfig;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,5 +49,24 @@ public class CompanyDetailsActivityTest extends AppTestBase {
         CompanyDetailsActivity details = open(99);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && "该装修公司不存在".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.popup_loading_msg)).getText().toString()));
+    }
+
+    @Test
+    public void aPullToRefreshLoadsAgainAndEnds() {
+        CompanyDetailsActivity details = open(3);
+        waitFor(() -> shown(details).contains("鼎盛装饰"));
+        RefreshLayout refresh = details.findViewById(R.id.companyDetails_Ref);
+        refresh.autoRefresh();
+        waitFor(() -> backend.received.stream().filter(c -> "getMerchantEntity".equals(((com.alibaba.fastjson.JSONObject) c).getString("action"))).count() == 2);
+        passTime(2000);
+        assertEquals(RefreshState.None, refresh.getState());
+    }
+
+    @Test
+    public void aLapsedSessionLeavesNoProgressOnTheScreen() {
+        AppDataConfig.TOKEN = "lapsed";
+        open(3);
+        waitFor(() -> "长时间没操作,请稍后重试".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
