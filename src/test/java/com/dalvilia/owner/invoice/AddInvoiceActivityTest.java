@@ -120,6 +120,14 @@ public class AddInvoiceActivityTest extends MaterialTestBase {
     }
 
     @Test
+    public void aMaterialTakenOffTheOrderLeavesTheCount() {
+        AddInvoiceActivity a = open();
+        pickTiles(a);
+        child(list(a), 0, 0).findViewById(R.id.itemC_ai_edit__delete).performClick();
+        assertEquals("0", ((TextView) a.findViewById(R.id.ai_count)).getText().toString());
+    }
+
+    @Test
     public void anOrderBeyondWhatRemainsIsRefused() {
         AddInvoiceActivity a = open();
         pickTiles(a);

@@ -88,6 +88,7 @@ public class MaterialListActivityTest extends MaterialTestBase {
             assertEquals(i.getString("MaterialName").equals("瓷砖胶") ? 3 : 2, i.getIntValue("Type"));
         }
         assertEquals(View.GONE, a.findViewById(R.id.materialCommit).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.title_right).getVisibility());
         assertEquals(10f, backend.find("projectMaterials", "ListID", 702).getFloatValue("Num"), 0);
     }
 
