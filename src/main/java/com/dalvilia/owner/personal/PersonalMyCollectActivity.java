@@ -92,8 +92,8 @@ public class PersonalMyCollectActivity extends BaseActivity implements View.OnCl
                 } else {
                     e.onError(new Exception("网络不佳,请检查网络设置"));
                 }
-                // After onError this has no effect; onComplete, and with it hideProgressDialog,
-                // only follows a successful onNext.
+                // After onError this has no effect; onComplete only follows a successful onNext,
+                // so onError hides the progress itself.
                 e.onComplete();
             }
         })
@@ -122,6 +122,7 @@ public class PersonalMyCollectActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onError(Throwable e) {
+                        hideProgressDialog();
                         // Only the exact marker triggers relogin.
                         if ("TokenExpired".equals(e.getMessage())) {
                             ReLogin.reLogin(context, null);
