@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalvilia.owner.AppTestBase;
 import com.dalvilia.owner.R;
@@ -66,6 +68,16 @@ public class MessageForTypeActivityTest extends AppTestBase {
         ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoLoadMore();
         waitFor(() -> list(a).getAdapter().getCount() == 14);
         assertEquals("2", backend.lastCall("getPushMessageList").getString("pageIndex"));
+    }
+
+    @Test
+    public void aMessageWithoutParameterDataIsListedWithoutItsDetailsLink() {
+        backend.find("pushMessages", "RecordID", 3006).remove("ParameterData");
+        MessageForTypeActivity a = open(type("聊天消息", 3));
+
+        View row = list(a).getAdapter().getView(1, null, list(a));
+        assertEquals("欢迎使用业主端", ((TextView) row.findViewById(R.id.msg_for_typeMessage)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.msg_for_typeXQ).getVisibility());
     }
 
     @Test
