@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
 import com.dalvilia.owner.MainActivity;
@@ -17,6 +18,7 @@ import com.dalvilia.owner.regAndLogin.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -96,5 +98,23 @@ public class PersonalTabTest extends PersonalTestBase {
         assertEquals(AppDataConfig.ALIAS, JPushInterface.getAlias());
         assertTrue(AppDataConfig.ALIAS.startsWith("device_"));
         assertTrue(shown(main).contains("请登陆"));
+    }
+
+    @Test
+    public void leavingTheAppWhileLoggingOutDoesNotCrash() {
+        storeLogin();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> AppDataConfig.ACCOUNT != null && AppDataConfig.MERCHANT_ID != 0);
+        passTime(2000);
+        openTab(app.get()).findViewById(R.id.personal_OutLayout).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        // Only the click runs, so the app is left before the server's answer lands.
+        while (confirm.isShowing()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        app.destroy();
+        waitFor(() -> backend.lastCall("outLogin") != null);
+        passTime(1000);
     }
 }
