@@ -43,6 +43,13 @@ public class ViewersTest extends PersonalTestBase {
     }
 
     @Test
+    public void withoutAUrlTheBrowserButtonStillOffersTheChooser() {
+        WebInfoActivity w = Robolectric.buildActivity(WebInfoActivity.class, new Intent()).setup().get();
+        w.findViewById(R.id.title_right).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(w).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void aboutShowsItsPageOrAWebLink() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals(View.VISIBLE, about.findViewById(R.id.about_llt).getVisibility());
