@@ -91,4 +91,10 @@ public class ViewersTest extends PersonalTestBase {
         assertTrue(file.endsWith("uploadb.jpg"));
         assertEquals(png.length, new java.io.File(file).length());
     }
+
+    @Test
+    public void theImageViewerOpensWithoutPictures() {
+        ImgViewerActivity v = Robolectric.buildActivity(ImgViewerActivity.class, new Intent()).setup().get();
+        assertEquals(0, ((ViewPager) v.findViewById(R.id.ImgViewer_ViewPager)).getAdapter().getCount());
+    }
 }
