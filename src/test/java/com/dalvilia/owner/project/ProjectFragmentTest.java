@@ -124,6 +124,13 @@ public class ProjectFragmentTest extends AppTestBase {
                 && "31".equals(((com.alibaba.fastjson.JSONObject) c).getString("communityID"))));
     }
 
+    @Test
+    public void withoutAFixTheMapAsksForTheSavedCitysSites() {
+        openSitesTab(); // the location stand-in answers every start with "no fix"
+        waitFor(() -> backend.lastCall("getProjectMapList") != null);
+        assertEquals("重庆", backend.lastCall("getProjectMapList").getString("province"));
+    }
+
     /** Waits letting the map's own delays pass too (it places markers on a later turn). */
     private static void onMap(java.util.function.BooleanSupplier condition) {
         waitFor(() -> {
