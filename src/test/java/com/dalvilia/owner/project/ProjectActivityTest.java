@@ -119,6 +119,18 @@ public class ProjectActivityTest extends AppTestBase {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该工地不存在"));
     }
 
+    @Test
+    public void anUnknownSitesButtonsOpenNothing() {
+        ProjectActivity screen = open("999");
+        waitFor(() -> backend.lastCall("getProjectInfo") != null && ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该工地不存在"));
+        shadowOf(screen).getNextStartedActivity();
+        screen.findViewById(R.id.funAddress).performClick();
+        screen.findViewById(R.id.title_right).performClick();
+        screen.findViewById(R.id.play3D).performClick();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
     private static String texts(android.view.View v) {
         if (v instanceof android.widget.TextView) {
             return ((android.widget.TextView) v).getText() + "|";
