@@ -78,6 +78,9 @@ public class WorkOrderRectificationActivity extends BaseTakePhotoActivity implem
                 mWorkOrderRectificationAddImage.addPhoto(result.getImages().get(i).getOriginalPath());
             }
             imageList = mWorkOrderRectificationAddImage.getPhotoFiles();
+            imageData = "";
+            pathArr = new JSONArray();
+            imageCurrent = 0;
         }
     }
 
@@ -143,7 +146,7 @@ public class WorkOrderRectificationActivity extends BaseTakePhotoActivity implem
         if (notEmpty(mWorkOrderRectificationAddImage.getPhotoFiles()) && StringUtils.isEmptyString(imageData)) {   // 如果有需要上传的图,并且图片路径为空，也就是第一次启动这个方法
             // count is the number of photos expected back. For example, three photos give count =
             // 3, and the submit happens once pathArr holds three paths.
-            count = imageList.size() - 0;
+            count = mWorkOrderRectificationAddImage.getPhotoFiles().size();
             LogUtils.i("第一次的count:" + count);
             LogUtils.i("第一次的current:" + imageCurrent);
             upImageFiles(imageCurrent);
