@@ -77,6 +77,9 @@ public class WorkOrderRefuseRectificationActivity extends BaseTakePhotoActivity 
                 mWorkOrderRefuseRectificationAddImage.addPhoto(result.getImages().get(i).getOriginalPath());
             }
             imageList = mWorkOrderRefuseRectificationAddImage.getPhotoFiles();
+            imageData = "";
+            pathArr = new JSONArray();
+            imageCurrent = 0;
         }
     }
 
@@ -142,7 +145,7 @@ public class WorkOrderRefuseRectificationActivity extends BaseTakePhotoActivity 
         if (notEmpty(mWorkOrderRefuseRectificationAddImage.getPhotoFiles()) && StringUtils.isEmptyString(imageData)) {   // 如果有需要上传的图,并且图片路径为空，也就是第一次启动这个方法
             // count is the number of photos expected back. For example, two photos give count = 2,
             // and the submit happens once pathArr holds two paths.
-            count = imageList.size() - 0;
+            count = mWorkOrderRefuseRectificationAddImage.getPhotoFiles().size();
             LogUtils.i("第一次的count:" + count);
             LogUtils.i("第一次的current:" + imageCurrent);
             upImageFiles(imageCurrent);
