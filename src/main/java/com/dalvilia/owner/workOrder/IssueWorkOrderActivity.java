@@ -138,9 +138,12 @@ public class IssueWorkOrderActivity extends BaseTakePhotoActivity implements Vie
             for (int i = 0; i < res.getImages().size(); i++) {
                 mIssueAddImage.addPhoto(res.getImages().get(i).getOriginalPath());
             }
-            // Keeps the view's current photo list; commit uses its size as the upload target
-            // count.
+            // Keeps the view's photo list after this pick; earlier upload results are dropped so
+            // the new set is uploaded.
             imagList = mIssueAddImage.getPhotoFiles();
+            ImgData = "";
+            pathArr = new JSONArray();
+            imagecurrent = 0;
         }
     }
 
@@ -338,9 +341,9 @@ public class IssueWorkOrderActivity extends BaseTakePhotoActivity implements Vie
         if (notEmpty(mIssueAddImage.getPhotoFiles())
                 && StringUtils.isEmptyString(ImgData)) {
             whichPic_upFile = R.id.issue_AddImage;
-            // Count is taken from the list captured at the last photo pick, and the upload
-            // response handler compares the number of returned names against it before moving on.
-            count = imagList.size();
+            // Count is taken from the view's current photos, and the upload response handler
+            // compares the number of returned names against it before moving on.
+            count = mIssueAddImage.getPhotoFiles().size();
             LogUtils.i("第一次的count:" + count);
             LogUtils.i("第一次的current:" + imagecurrent);
 
@@ -450,8 +453,7 @@ public class IssueWorkOrderActivity extends BaseTakePhotoActivity implements Vie
 
                     JSONArray jsonArr = obj.getJSONArray("Message");
                     for (int i = 0; i < jsonArr.length(); i++) {
-                        // Names are appended to pathArr, which is never cleared, so names from
-                        // every successful response in this screen's lifetime go into ImgData.
+                        // Names are appended to pathArr, which is cleared when photos are picked.
                         pathArr.put(jsonArr.getString(i));
                     }
 
