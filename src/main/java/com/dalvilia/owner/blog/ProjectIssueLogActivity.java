@@ -95,6 +95,8 @@ public class ProjectIssueLogActivity extends BaseTakePhotoActivity implements Vi
             for (int i = 0; i < result.getImages().size(); i++) {
                 mIssueLog_AddImage.addPhoto(result.getImages().get(i).getOriginalPath());
             }
+            photoImgCount = "";
+            pathArr = new JSONArray();
         }
     }
 
@@ -332,8 +334,7 @@ public class ProjectIssueLogActivity extends BaseTakePhotoActivity implements Vi
                 try {
                     jsonObject = new JSONObject(body);
                     // The uploaded paths come back as a JSON array in the "Message" field and are
-                    // appended to pathArr. pathArr is never cleared, so paths from an earlier
-                    // success stay in it.
+                    // appended to pathArr, which is cleared when photos are picked.
                     JSONArray strarr = jsonObject.getJSONArray("Message");
                     for (int i = 0; i < strarr.length(); i++) {
                         pathArr.put(strarr.getString(i));
