@@ -223,6 +223,9 @@ public class WorkOrderEntityActivity extends BaseTakePhotoActivity implements Vi
 			IssueLog_GridAdapter adapter = new IssueLog_GridAdapter(context, imagList);
 			dialogEvaluate_Grid.setAdapter(adapter);
 		}
+		CommentImg = "";
+		pathArr = new JSONArray();
+		imagecurrent = 0;
 
 		//  删除点击图片,移除,并刷新适配器
 		dialogEvaluate_Grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
