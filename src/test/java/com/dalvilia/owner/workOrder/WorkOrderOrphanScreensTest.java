@@ -82,4 +82,21 @@ public class WorkOrderOrphanScreensTest extends WorkOrderTestBase {
         r.findViewById(R.id.rightText).performClick();
         waitFor(() -> "该工单当前不能进行此操作".equals(lastToast()));
     }
+
+    @Test
+    public void aPhotoRemovedAfterPickingIsLeftOutAndTheRectificationIsSent() throws Exception {
+        startSignedIn();
+        WorkOrderIsRectificationActivity.workOrderID = "806";
+        WorkOrderIsRectificationActivity a = Robolectric.buildActivity(WorkOrderIsRectificationActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.workOrderIsRectification_Edit)).setText("已重做防水");
+        pickPhoto(a);
+        pickPhoto(a);
+        android.view.View photos = a.findViewById(R.id.workOrderIsRectification_AddImage);
+        photos.measure(0, 0);
+        photos.layout(0, 0, 600, 600);
+        photos.findViewById(R.id.svran_picSelected_del).performClick();
+        a.findViewById(R.id.rightText).performClick();
+        waitFor(() -> "已整改".equals(lastToast()));
+        assertEquals(1, com.alibaba.fastjson.JSON.parseArray(order("806").getString("StateImgData")).size());
+    }
 }
