@@ -1,6 +1,7 @@
 package com.dalvilia.owner.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -284,6 +285,20 @@ public class ChatActivityTest extends AppTestBase {
         ChatActivity chat = open(started[0]);
 
         assertEquals(java.util.Arrays.asList("水电开槽今天完成了", "好的，明天我去现场看看", "[IMAGE]", "瓷砖到货了"), rows(chat));
+    }
+
+    @Test
+    public void theSameChatOpenedAgainWhileItsHistoryLoadsStaysOpen() {
+        ProjectEntityActivity.projectID = "12";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("chatType", 2).putExtra("GroupTitle", "翠湖苑 5-2-301").putExtra("userId", "g12");
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).create();
+        controller.newIntent(new Intent(intent));
+        ChatActivity chat = controller.start().resume().visible().get();
+        waitFor(() -> !rows(chat).isEmpty());
+
+        assertFalse(chat.isFinishing());
+        assertEquals(java.util.Arrays.asList("水电开槽今天完成了", "好的，明天我去现场看看", "[IMAGE]"), rows(chat));
     }
 
     private static EMMessage incoming(String group, String from, String text) {
