@@ -119,6 +119,10 @@ public class ProjectEntityActivity extends ProjectHostActivity implements RadioG
     }
 
     private void loadData() {
+        // Tabs restored after a recreation are removed; the new ones below take their place.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.projectEntity_viewPager) getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        }
         fm_Project_project = new FM_Project_project();
         fm_Project_project.projectID = projectID;
         fm_Project_stage = new FM_Project_stage();
