@@ -527,6 +527,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private void loadData() {
         fm = getSupportFragmentManager();
+        // Tabs restored after a recreation are removed; the new ones below take their place.
+        for (Fragment f : fm.getFragments()) {
+            if (f.getId() == R.id.mainFrame) fm.beginTransaction().remove(f).commitNow();
+        }
 
         fm_HomePage = new HomeFragment();
         fm_message = new MaterialCategoryFragment();
