@@ -83,6 +83,15 @@ public class ProjectListActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aLapsedSessionSignsInAgainAndLeavesNoProgress() {
+        storeLogin();
+        AppDataConfig.TOKEN = "lapsed";
+        Robolectric.buildActivity(ProjectListActivity.class).setup();
+        waitFor(() -> lastToast().equals("长时间没操作,请稍后重试"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void anAnonymousSessionIsRefused() {
         startSignedIn();
         AppDataConfig.TOKEN = backend.openSession(0);
