@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalvilia.owner.AppTestBase;
@@ -28,6 +29,7 @@ import com.dalvilia.owner.workOrder.WorkOrderListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -191,6 +193,18 @@ public class ProjectHomeTest extends AppTestBase {
         ProjectDetailsActivity home = Robolectric.buildActivity(ProjectDetailsActivity.class).setup().get();
         waitFor(() -> shown(home).contains("翠湖苑 5-2-301"));
         assertFalse("lapsed".equals(backend.lastCall("getProjectEntityByProjectID").getString("token")));
+    }
+
+    @Test
+    public void aRecreatedHomeShowsOneProjectPage() {
+        startSignedIn();
+        ProjectDetailsActivity.projectID = "12";
+        ProjectDetailsActivity.projectName = "";
+        ActivityController<ProjectDetailsActivity> screen = Robolectric.buildActivity(ProjectDetailsActivity.class).setup();
+        waitFor(() -> shown(screen.get()).contains("翠湖苑 5-2-301"));
+        screen.recreate();
+        waitFor(() -> shown(screen.get()).contains("翠湖苑 5-2-301"));
+        assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.projectDetailsFmLayout)).getChildCount());
     }
 
     @Test
