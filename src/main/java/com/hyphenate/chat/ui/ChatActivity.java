@@ -650,7 +650,7 @@ public class ChatActivity extends BaseActivity {
 		chatFragment.setPName(projectName);
 		chatFragment.setConsultation(consultation);
 		chatFragment.setArguments(getIntent().getExtras()); //直接转接过去...
-		getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.container, chatFragment).commit();
 
 	}
 
