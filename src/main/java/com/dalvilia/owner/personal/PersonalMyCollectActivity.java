@@ -92,8 +92,8 @@ public class PersonalMyCollectActivity extends BaseActivity implements View.OnCl
                 } else {
                     e.onError(new Exception("网络不佳,请检查网络设置"));
                 }
-                // After onError this has no effect; onComplete, and with it hideProgressDialog,
-                // only follows a successful onNext.
+                // After onError this has no effect; onComplete only follows a successful onNext,
+                // so onError hides the progress itself.
                 e.onComplete();
             }
         })
@@ -122,9 +122,9 @@ public class PersonalMyCollectActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onError(Throwable e) {
-                        // This checks whether the marker contains the message, so an empty error
-                        // message also triggers relogin; a null message would throw here.
-                        if ("TokenExpired".contains(e.getMessage())) {
+                        hideProgressDialog();
+                        // Only the exact marker triggers relogin.
+                        if ("TokenExpired".equals(e.getMessage())) {
                             ReLogin.reLogin(context, null);
                         } else {
                             showWarning(e.getMessage());

@@ -43,6 +43,13 @@ public class ViewersTest extends PersonalTestBase {
     }
 
     @Test
+    public void withoutAUrlTheBrowserButtonStillOffersTheChooser() {
+        WebInfoActivity w = Robolectric.buildActivity(WebInfoActivity.class, new Intent()).setup().get();
+        w.findViewById(R.id.title_right).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(w).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void aboutShowsItsPageOrAWebLink() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals(View.VISIBLE, about.findViewById(R.id.about_llt).getVisibility());
@@ -83,5 +90,11 @@ public class ViewersTest extends PersonalTestBase {
         String file = warning().substring(warning().indexOf("文件保存在") + 5);
         assertTrue(file.endsWith("uploadb.jpg"));
         assertEquals(png.length, new java.io.File(file).length());
+    }
+
+    @Test
+    public void theImageViewerOpensWithoutPictures() {
+        ImgViewerActivity v = Robolectric.buildActivity(ImgViewerActivity.class, new Intent()).setup().get();
+        assertEquals(0, ((ViewPager) v.findViewById(R.id.ImgViewer_ViewPager)).getAdapter().getCount());
     }
 }
