@@ -473,7 +473,7 @@ public class MediaFetchHY extends MediaFetch {
 					// While only the camera is open (opencamera sets bVideoStart false), the
 					// result goes to the handler as message 21 or 20 instead of starting playback.
 					if(!bVideoStart){
-						handler.sendMessage(handler.obtainMessage(21, null));
+						handler.sendMessage(handler.obtainMessage(MSG_OPENCAMERA_FAILED, null));
 						break;
 					}
 					sendStartPlay();
@@ -483,7 +483,7 @@ public class MediaFetchHY extends MediaFetch {
 				case 5: { // 打开摄像头成功
 					System.out.println("[INFO]Receive open camera success event ntf.");
 					if(!bVideoStart){
-						handler.sendMessage(handler.obtainMessage(20, null));
+						handler.sendMessage(handler.obtainMessage(MSG_OPENCAMERA_SUCCESS, null));
 						break;
 					}
 					

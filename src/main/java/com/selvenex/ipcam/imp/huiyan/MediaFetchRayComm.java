@@ -453,7 +453,7 @@ public class MediaFetchRayComm extends MediaFetch {
 						// UI is told with message 20 and no media thread starts; playback waits
 						// for StartRealPlay.
 						if (!bVideoStart) {
-							handler.sendMessage(handler.obtainMessage(20, null));
+							handler.sendMessage(handler.obtainMessage(MSG_OPENCAMERA_SUCCESS, null));
 							// continue goes straight back to the loop test, skipping the switch
 							// break; the effect is the same as break here.
 							continue;
@@ -469,7 +469,7 @@ public class MediaFetchRayComm extends MediaFetch {
 						// playback; during playback the error is routed through handleMsg as a
 						// camera error instead.
 						if (!bVideoStart) {
-							handler.sendMessage(handler.obtainMessage(21, null));
+							handler.sendMessage(handler.obtainMessage(MSG_OPENCAMERA_FAILED, null));
 						} else {
 							sendStartPlay();
 							vSocket.handleMsg(9000, null, 0, 0);

@@ -980,7 +980,7 @@ public class MediaFetchRayCommP2P extends MediaFetch {
 					// Before streaming has begun, a connect failure goes to the handler as message
 					// 21. After it has begun, it is reported as a camera error.
 					if (!bVideoStart) {
-						handler.sendMessage(handler.obtainMessage(21, null));
+						handler.sendMessage(handler.obtainMessage(MSG_OPENCAMERA_FAILED, null));
 					} else {
 						sendStartPlay();
 						vSocket.handleMsg(CAMERA_ERROR, null, 0, 0);
@@ -995,7 +995,7 @@ public class MediaFetchRayCommP2P extends MediaFetch {
 						if (!bRealPlayStart) {
 							System.out
 									.println("[INFO]handler.obtainMessage(Code.MSG_OPENCAMERA_SUCCESS, null)");
-							handler.sendMessage(handler.obtainMessage(20, null));
+							handler.sendMessage(handler.obtainMessage(MSG_OPENCAMERA_SUCCESS, null));
 						} else {
 							// This branch runs after opencamera() once StartRealPlay() has set
 							// bRealPlayStart, so the video thread starts here and not on a handler

@@ -51,7 +51,7 @@ public class MediaFetchSHDY extends MediaFetch {
 						// With bVideoStart false the success goes to the UI handler as message 20;
 						// otherwise a fresh MediaThread is started for each open-success event.
 						if (!bVideoStart){
-							handler.sendMessage(handler.obtainMessage(20, null));
+							handler.sendMessage(handler.obtainMessage(MSG_OPENCAMERA_SUCCESS, null));
 						}else{
 							videoThread  = new MediaThread(vSocket);
 			 				videoThread.start();
@@ -62,7 +62,7 @@ public class MediaFetchSHDY extends MediaFetch {
 						//连接服务器失败
 						System.out.println("[INFO]Receive connect failed event ntf.");
 						if (!bVideoStart){
-							handler.sendMessage(handler.obtainMessage(21, null));
+							handler.sendMessage(handler.obtainMessage(MSG_OPENCAMERA_FAILED, null));
 						}else{
 							// The start-play notice is still sent on a connect failure, so the
 							// waiting side is released before CAMERA_ERROR is raised.

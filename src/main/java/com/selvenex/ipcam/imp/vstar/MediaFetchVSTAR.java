@@ -175,7 +175,7 @@ public class MediaFetchVSTAR extends MediaFetch{
 					case 5:
 						System.out.println("[INFO]Receive open camera success event ntf.");
 						if( false == bVideoStart ){
-							handler.sendMessage(handler.obtainMessage(20,null));
+							handler.sendMessage(handler.obtainMessage(MSG_OPENCAMERA_SUCCESS,null));
 						}else{
 							videoThread = new MediaThread(sl);
 							videoThread.start();
@@ -185,7 +185,7 @@ public class MediaFetchVSTAR extends MediaFetch{
 					case 2:
 						System.out.println("[INFO]Receive connect failed event ntf.");
 						if( false == bVideoStart ){
-							handler.sendMessage(handler.obtainMessage(21,null));
+							handler.sendMessage(handler.obtainMessage(MSG_OPENCAMERA_FAILED,null));
 							
 						}else{
 							sendStartPlay();

@@ -131,7 +131,7 @@ public class MediaFetchVSTARP2P extends MediaFetch
 						// no video thread is started.
 						if (!bVideoStart)
 						{
-							handler.sendMessage(handler.obtainMessage(20, null));
+							handler.sendMessage(handler.obtainMessage(MSG_OPENCAMERA_SUCCESS, null));
 							break;
 						}
 						// A new MediaThread is started on every success event, so a repeated 5 can
