@@ -54,19 +54,19 @@ public class MediaFetchRayComm extends MediaFetch {
 			@Override
 			protected void handleMsg(int row, byte[] buffer, int channelid, int size) {
 				switch (row) {
-				case 9000:
+				case CAMERA_ERROR:
 					sendMessage(true, "摄像头错误，可能已断开......");
 					break;
-				case 9001:
+				case SERVER_ERROR:
 					sendMessage(true, "服务器错误，可能已断开......");
 					break;
-				case 9002:
+				case CONNECT_FAILED:
 					sendMessage(false, "摄像头错误，可能已断开......");
 					break;
-				case 9003:
+				case LISTENIN_FAILED:
 					sendMessage(false, "打开摄像头监听失败......");
 					break;
-				case 9004:
+				case TALK_FAILED:
 					sendMessage(false, "打开摄像头对讲失败......");
 					break;
 				case 1:
@@ -445,7 +445,7 @@ public class MediaFetchRayComm extends MediaFetch {
 						System.out.println("[INFO]Receive session break event ntf.");
 						// Event codes are mapped onto the handleMsg error codes, which turn them
 						// into user messages.
-						vSocket.handleMsg(9001, null, 0, 0);
+						vSocket.handleMsg(SERVER_ERROR, null, 0, 0);
 						break;
 					case 5:
 						System.out.println("[INFO]Receive open camera success event ntf.");
@@ -472,7 +472,7 @@ public class MediaFetchRayComm extends MediaFetch {
 							handler.sendMessage(handler.obtainMessage(MSG_OPENCAMERA_FAILED, null));
 						} else {
 							sendStartPlay();
-							vSocket.handleMsg(9000, null, 0, 0);
+							vSocket.handleMsg(CAMERA_ERROR, null, 0, 0);
 						}
 						break;
 					case 9:
@@ -505,16 +505,16 @@ public class MediaFetchRayComm extends MediaFetch {
 						break;
 					case 26:
 						System.out.println("[INFO]Receive open camera failed event ntf.");
-						vSocket.handleMsg(9000, null, 0, 0);
+						vSocket.handleMsg(CAMERA_ERROR, null, 0, 0);
 						break;
 					case 27:
 						System.out.println("[INFO]Receive open camera listen failed event ntf.");
-						vSocket.handleMsg(9003, null, 0, 0);
+						vSocket.handleMsg(LISTENIN_FAILED, null, 0, 0);
 						break;
 					case 28:
 						System.out.println("[INFO]Receive open camera talk failed event ntf.");
-						// Talk failure maps to 9004, which reports "打开摄像头对讲失败".
-						vSocket.handleMsg(9004, null, 0, 0);
+						// Talk failure maps to TALK_FAILED, which reports "打开摄像头对讲失败".
+						vSocket.handleMsg(TALK_FAILED, null, 0, 0);
 						break;
 					}
 
