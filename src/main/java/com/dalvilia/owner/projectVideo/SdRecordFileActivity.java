@@ -115,7 +115,7 @@ public class SdRecordFileActivity extends BaseActivity implements View.OnClickLi
         }
 
         deviceType = getIntent().getIntExtra("DeviceType", -1);
-        if (deviceType == 2) {
+        if (deviceType == ProjectVideoActivity.MFT_GW) {
             ipcId = getIntent().getStringExtra("DeviceID");
             password = getIntent().getStringExtra("DevicePassword");
             if (isEmpty(ipcId) || isEmpty(password)) {
@@ -594,10 +594,10 @@ public class SdRecordFileActivity extends BaseActivity implements View.OnClickLi
                 resetData();
                 // Only device types 2 and 0 reload; any other type clears the data without loading
                 // anything.
-                if (deviceType == 2) {
+                if (deviceType == ProjectVideoActivity.MFT_GW) {
                     loadHzRecordFiles();
                     return;
-                } else if (deviceType == 0) {
+                } else if (deviceType == ProjectVideoActivity.MFT_SD) {
                     loadSdRecordFiles(VodSearchType.SearchCur);
                     return;
                 }
@@ -608,7 +608,7 @@ public class SdRecordFileActivity extends BaseActivity implements View.OnClickLi
             public void onLoadMore(RefreshLayout refreshlayout) {
                 /*是否设置加载更多标识*/
                 isLoadMore = true;
-                if (deviceType == 2) {
+                if (deviceType == ProjectVideoActivity.MFT_GW) {
                     /*没有数据时直接结束加载*/
                     if (isEmpty(data)) {
                         // For type 2, load more does nothing when nothing has been shown yet.
@@ -623,7 +623,7 @@ public class SdRecordFileActivity extends BaseActivity implements View.OnClickLi
                             refreshlayout.finishLoadMore(1000, true, true);
                         }
                     }
-                } else if (deviceType == 0) {
+                } else if (deviceType == ProjectVideoActivity.MFT_SD) {
                     // For type 0, load more clears the list and runs the same current search again
                     // instead of appending.
                     resetData();

@@ -107,7 +107,7 @@ public class VideoPlayBackActivity extends BaseActivity implements View.OnClickL
 
         // This camera type also needs a file and device info. Those are checked first, and the
         // method returns on the first one that is missing.
-        if (manufacturerType == 0) {  //赛达
+        if (manufacturerType == ProjectVideoActivity.MFT_SD) {  //赛达
             if (isEmpty(filePath)) {
                 showWarning("没有读取到录像文件");
                 return;
@@ -137,10 +137,10 @@ public class VideoPlayBackActivity extends BaseActivity implements View.OnClickL
         }
 
         // Any type other than 0 or 2 that passes validation starts neither player.
-        if (manufacturerType == 0) {//赛达
+        if (manufacturerType == ProjectVideoActivity.MFT_SD) {//赛达
             sdInit();
 
-        } else if (2 == manufacturerType) {//恒智
+        } else if (ProjectVideoActivity.MFT_GW == manufacturerType) {//恒智
             hzInit();
         }
     }
@@ -482,7 +482,7 @@ public class VideoPlayBackActivity extends BaseActivity implements View.OnClickL
         }
         // For this camera type, replay already started when the surface was created. The button
         // only hides itself and shows progress until the first video frame hides the dialog.
-        if (manufacturerType==2){
+        if (manufacturerType==ProjectVideoActivity.MFT_GW){
             btn_palyback.setVisibility(View.GONE);
             showProgress("");
         }
