@@ -1030,8 +1030,8 @@ public class FM_Project_project extends Fragment implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 equals Activity.RESULT_OK; a successful edit reloads the project.
-        if (resultCode == -1 && requestCode == EDIT_RESAULT) {
+        // A successful edit reloads the project.
+        if (resultCode == Activity.RESULT_OK && requestCode == EDIT_RESAULT) {
             getProjectEntity();
         }
 
