@@ -194,7 +194,7 @@ class CaseActions {
         JSONArray data = new JSONArray();
         int rowId = (Math.max(req.getInt("Pageindex"), 1) - 1) * PAGE;
         for (Object o : Backend.page(rows, req.getInt("Pageindex"), PAGE)) {
-            JSONObject row = (JSONObject) ((JSONObject) o).clone();
+            JSONObject row = ((JSONObject) o).clone();
             row.put("ROWID", ++rowId);
             data.add(row);
         }

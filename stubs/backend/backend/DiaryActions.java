@@ -24,7 +24,7 @@ class DiaryActions {
             String pid = project(b, req, "projectID");
             JSONArray data = new JSONArray();
             for (JSONObject s : stages(b, pid)) {
-                JSONObject row = (JSONObject) s.clone();
+                JSONObject row = s.clone();
                 row.put("BlogCount", blogs(b, pid, s.getString("StageID")).size());
                 data.add(row);
             }
@@ -37,7 +37,7 @@ class DiaryActions {
             JSONArray data = new JSONArray(), comments = new JSONArray(), votes = new JSONArray();
             for (Object o : Backend.page(all, req.getInt("pageIndex"), PAGE_SIZE)) {
                 JSONObject blog = (JSONObject) o;
-                JSONObject row = (JSONObject) blog.clone();
+                JSONObject row = blog.clone();
                 List<JSONObject> bv = rows(b, "blogVotes", blog.getString("BlogID"));
                 List<JSONObject> bc = rows(b, "blogComments", blog.getString("BlogID"));
                 row.put("VoteNum", bv.size());

@@ -136,7 +136,7 @@ class SiteActions {
             for (Object o : b.table("blogs")) {
                 JSONObject blog = (JSONObject) o;
                 if (blog.getString("ProjectID").equals(req.get("projectID"))) {
-                    JSONObject row = (JSONObject) blog.clone();
+                    JSONObject row = blog.clone();
                     row.put("IsVote", votedBy(b, blog.getString("BlogID"), req.get("userID")) ? 1 : 0);
                     rows.add(row);
                 }

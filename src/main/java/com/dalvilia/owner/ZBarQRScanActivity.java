@@ -109,7 +109,7 @@ public class ZBarQRScanActivity extends BaseActivity implements View.OnClickList
         qr_success = (TextView) findViewById(R.id.qr_success);
         qr_time = (TextView) findViewById(R.id.qr_time);
         qr_back = (Button) findViewById(R.id.qr_back);
-        activity_zbar_qrscan = (View) findViewById(R.id.activity_zbar_qrscan);
+        activity_zbar_qrscan = findViewById(R.id.activity_zbar_qrscan);
 
         qr_binding_llt = (LinearLayout) findViewById(R.id.qr_binding_llt);
         qr_success_llt = (LinearLayout) findViewById(R.id.qr_success_llt);

@@ -296,7 +296,7 @@ public class InvoiceXQActivity extends BaseActivity implements View.OnClickListe
         inv_xq_mark = (TextView) findViewById(R.id.inv_xq_mark);
         inv_xq_addTime = (TextView) findViewById(R.id.inv_xq_addTime);
 
-        activity_invoice_xq = (View) findViewById(R.id.activity_invoice_xq);
+        activity_invoice_xq = findViewById(R.id.activity_invoice_xq);
         title.setText("发货单详情");
 
         final EditText editText = new EditText(context);

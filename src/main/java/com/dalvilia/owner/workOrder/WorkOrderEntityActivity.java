@@ -1068,7 +1068,7 @@ public class WorkOrderEntityActivity extends BaseTakePhotoActivity implements Vi
 		mDetailsRefuseHandleBtn = (TextView) findViewById(R.id.details_RefuseHandleBtn);
 
 		workOrderDetails_projectName = (TextView) findViewById(R.id.workOrderDetails_projectName);
-		workOrderDetails_projectNameLayout = (View) findViewById(R.id.workOrderDetails_projectNameLayout);
+		workOrderDetails_projectNameLayout = findViewById(R.id.workOrderDetails_projectNameLayout);
 
 
 		mTitle.setText("工单详情");

@@ -646,7 +646,7 @@ private OnResponseListener<String> responseListener = new OnResponseListener<Str
 
     private void initView() {
         open = (Button) findViewById(R.id.open_DL);
-        clickOpenDL = (View) findViewById(R.id.workOrderList_Open_DL);
+        clickOpenDL = findViewById(R.id.workOrderList_Open_DL);
         back = (Button) findViewById(R.id.back);
         title = (TextView) findViewById(R.id.title);
         search = (Button) this.findViewById(R.id.search);
@@ -664,7 +664,7 @@ private OnResponseListener<String> responseListener = new OnResponseListener<Str
         clickOpenDL.setOnClickListener(this);
 
         searchRelate = (RelativeLayout) findViewById(R.id.workOrderList_SearchRelate);
-        searchBack = (View) findViewById(R.id.workOrderList_Search_bg);
+        searchBack = findViewById(R.id.workOrderList_Search_bg);
         searchLinear = (LinearLayout) findViewById(R.id.workOrderList_Search_Linear);
         searchBtn = (Button) findViewById(R.id.workOrderList_SearchBtn);
         searchTypeSpin = (Spinner) findViewById(R.id.workOrderList_SearchTypeSpin);

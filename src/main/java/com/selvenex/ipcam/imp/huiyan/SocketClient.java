@@ -89,7 +89,7 @@ public class SocketClient
 		
 		// The leading empty strings, zeros and null are passed unused. The argument fixed at 1
 		// sits between channel and streamType.
-		iDeviceHandle = (long)devJNI.OpenCamera("", 0, "", 0, null, 0, IP, PORT, USERNAME, PWD, channel, 1, streamType);		
+		iDeviceHandle = devJNI.OpenCamera("", 0, "", 0, null, 0, IP, PORT, USERNAME, PWD, channel, 1, streamType);		
 		// A zero handle means the open failed. Every later method checks for 0 before calling
 		// native code.
 		if (0 == iDeviceHandle)
