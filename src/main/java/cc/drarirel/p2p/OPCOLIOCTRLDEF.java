@@ -60,8 +60,7 @@ public class OPCOLIOCTRLDEF
 		// Reads the item count from bytes 16..19, little-endian; data must hold at least 20 bytes.
 		System.arraycopy(data, 16, itemNum, 0, 4);
 		
-		int count = Packet.byteArrayToInt_Little(itemNum);
-		return count;
+		return Packet.byteArrayToInt_Little(itemNum);
 	}
 	
 	public static List<RecordItem> parseByte(byte[] data){

@@ -140,8 +140,7 @@ public abstract class BaseTakePhotoActivity extends BaseActivity implements Take
         // file.
         File file = new File(Environment.getExternalStorageDirectory(), "/DCIM/HaiZhuangZhuShou/" + System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
-        Uri imageUri = Uri.fromFile(file);
-        return imageUri;
+        return Uri.fromFile(file);
     }
 
     private TakePhoto takePhoto;

@@ -137,8 +137,7 @@ public abstract class BaseTakePhotoFragment extends BaseFragment implements Take
         // on demand.
         File file = new File(Environment.getExternalStorageDirectory(), "/DCIM/HaiZhuangZhuShou/" + System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
-        Uri imageUri = Uri.fromFile(file);
-        return imageUri;
+        return Uri.fromFile(file);
     }
 
     private TakePhoto takePhoto;

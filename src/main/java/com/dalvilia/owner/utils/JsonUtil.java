@@ -243,8 +243,7 @@ public class JsonUtil {
                 e.printStackTrace();
             }
             // A parse failure leaves jsarr empty, so an empty list is returned rather than null.
-            List<MsgType> ds_tmp = JSON.parseArray(jsarr.toString(), MsgType.class);
-            return ds_tmp;
+            return JSON.parseArray(jsarr.toString(), MsgType.class);
         }
         return new ArrayList<MsgType>();
     }
@@ -264,8 +263,7 @@ public class JsonUtil {
             }
             // When "Message" is missing, the empty object made above is parsed, giving a
             // CustomerRewardType with default fields instead of null.
-            CustomerRewardType JRT = JSON.parseObject(jsonObject.toString(), CustomerRewardType.class);
-            return JRT;
+            return JSON.parseObject(jsonObject.toString(), CustomerRewardType.class);
         }
         return null;
     }

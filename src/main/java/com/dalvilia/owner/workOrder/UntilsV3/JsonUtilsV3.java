@@ -32,9 +32,7 @@ public class JsonUtilsV3 {
                 JSONObject jsonObject = new JSONObject(json);
                 // "Message" must be a JSON array here. If it is an object or missing, getJSONArray
                 // throws and the caller gets an empty list.
-                Object arr = jsonObject.getJSONArray("Message");
-                List<WorkOrderType> list = JSON.parseArray(arr.toString(), WorkOrderType.class);
-                return list;
+                return JSON.parseArray(jsonObject.getJSONArray("Message").toString(), WorkOrderType.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
