@@ -11,14 +11,14 @@ class MaterialActivity : BaseActivity() {
     /**
      * A single fragment instance is created with the activity and added once in onCreate.
      */
-    private var mcf = FM_Message()
+    private var messageFragment = FM_Message()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_material)
         // Added, not replaced, into R.id.frame; a recreated activity keeps the restored copy.
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().add(R.id.frame, mcf).commit()
+            supportFragmentManager.beginTransaction().add(R.id.frame, messageFragment).commit()
         }
     }
 

@@ -113,7 +113,7 @@ class MaterialCategoryFragment : BaseFragment() {
             if (null != mcfLayout) {
                 mcfLayout!!.visibility = View.VISIBLE
             }
-            mc()
+            loadCategories()
         } else {
             if (null != loginLayout) {
                 loginLayout!!.visibility = View.VISIBLE
@@ -130,7 +130,7 @@ class MaterialCategoryFragment : BaseFragment() {
 
     }
 
-    private fun mc() {
+    private fun loadCategories() {
         // Without a token or account the request headers would be incomplete, so nothing is
         // fetched.
         if (!AppDataConfig.isLogin || isEmpty(AppDataConfig.ACCESS_TOKEN) || isEmpty(AppDataConfig.ACCOUNT)) {
