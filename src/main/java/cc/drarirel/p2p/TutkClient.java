@@ -91,13 +91,13 @@ public class TutkClient {
 
     /**
      * This does nothing until startSpeak() has produced a valid index. The 16-byte frame header
-     * carries the payload length, and the millisecond clock is cast down to int as the timestamp.
+     * carries the codec id, and the millisecond clock is cast down to int as the timestamp.
      */
-    public void sendSpeakAudio(byte[] buff,int offset,int len){
+    public void sendSpeakAudio(byte[] buff,int length,int codecId){
         if (currentSpeakIndex<0)
             return;
-        byte[] frameInfo = AVIOCTRLDEFs.SFrameInfo.parseContent((short) len,(byte)2, (byte)0, (byte)0, (int)System.currentTimeMillis());
-        AVAPIs.avSendAudioData(currentSpeakIndex,buff,offset,frameInfo,16);
+        byte[] frameInfo = AVIOCTRLDEFs.SFrameInfo.parseContent((short) codecId,(byte)2, (byte)0, (byte)0, (int)System.currentTimeMillis());
+        AVAPIs.avSendAudioData(currentSpeakIndex,buff,length,frameInfo,16);
     }
 
     /**
