@@ -196,12 +196,12 @@ public class MapSelectActivity extends AppCompatActivity
                 if (mAMap != null) {
                     // A synthetic location is pushed to the map's location listener so the
                     // location dot jumps to the chosen POI.
-                    AMapLocation s = new AMapLocation("");
-                    s.setLatitude(o.getLatLonPoint().getLatitude());
-                    s.setLongitude(o.getLatLonPoint().getLongitude());
+                    AMapLocation location = new AMapLocation("");
+                    location.setLatitude(o.getLatLonPoint().getLatitude());
+                    location.setLongitude(o.getLatLonPoint().getLongitude());
                     //改变定位参数
                     if (mListener != null) {
-                        mListener.onLocationChanged(s);
+                        mListener.onLocationChanged(location);
                     }
                     //移动坐标
                     mAMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(o.getLatLonPoint().getLatitude(), o.getLatLonPoint().getLongitude())));
@@ -304,24 +304,24 @@ public class MapSelectActivity extends AppCompatActivity
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult s, int i) {
+    public void onRegeocodeSearched(RegeocodeResult result, int i) {
         // Without AMap's servers there is no result: the picked coordinates are kept without an address.
-        if (s == null || s.getRegeocodeAddress() == null) return;
-        RegeocodeAddress address = s.getRegeocodeAddress();
+        if (result == null || result.getRegeocodeAddress() == null) return;
+        RegeocodeAddress address = result.getRegeocodeAddress();
         address.getCity();
-        AMapLocation s1 = new AMapLocation("?");
-        s1.setCity(address.getCity());      //设置城市
-        s1.setProvince(address.getProvince());      //设置省份
-        s1.setAdCode(address.getAdCode());      //区域
-        s1.setCityCode(address.getCityCode());      //城市表示
-        s1.setAddress(address.getFormatAddress());  //地址
-        LatLonPoint point = s.getRegeocodeQuery().getPoint();
-        s1.setLatitude(point.getLatitude());
-        s1.setLongitude(point.getLongitude());
+        AMapLocation location = new AMapLocation("?");
+        location.setCity(address.getCity());      //设置城市
+        location.setProvince(address.getProvince());      //设置省份
+        location.setAdCode(address.getAdCode());      //区域
+        location.setCityCode(address.getCityCode());      //城市表示
+        location.setAddress(address.getFormatAddress());  //地址
+        LatLonPoint point = result.getRegeocodeQuery().getPoint();
+        location.setLatitude(point.getLatitude());
+        location.setLongitude(point.getLongitude());
         data.putExtra(KEY_ADDRESS, address.getFormatAddress());
 
         // This replaces any location object stored earlier under the same key.
-        data.putExtra(KEY_DATA, s1);        //加入到data
+        data.putExtra(KEY_DATA, location);        //加入到data
     }
 
     //定位激活方法
