@@ -139,8 +139,8 @@ public class ProjectFragment extends BaseFragment implements
                 this.style = (this.styleIndex > 0) ? projectWhere.getMessage().getStyleData().get(this.styleIndex) : "";
                 break;
             case R.id.fhpFiltrateHuXk:   // 户型
-                this.huXkIndex = checkedId;
-                this.housetype = (this.huXkIndex > 0) ? projectWhere.getMessage().getHouseTypeData().get(this.huXkIndex) : "";
+                this.houseTypeIndex = checkedId;
+                this.housetype = (this.houseTypeIndex > 0) ? projectWhere.getMessage().getHouseTypeData().get(this.houseTypeIndex) : "";
                 break;
             case R.id.fhpFiltrateBt:   // 预算
                 this.btIndex = checkedId;
@@ -474,7 +474,7 @@ public class ProjectFragment extends BaseFragment implements
     }
 
     /**
-     * 需要重置的 : styleIndex,huXkIndex,btIndex,keyWord,housetype,style,budget,
+     * 需要重置的 : styleIndex,houseTypeIndex,btIndex,keyWord,housetype,style,budget,
      */
     private void resetData() {
         // Clears every filter and the page, unlike resetList, which keeps the filters.
@@ -485,7 +485,7 @@ public class ProjectFragment extends BaseFragment implements
         }
 
         styleIndex = 0;
-        huXkIndex = 0;
+        houseTypeIndex = 0;
         btIndex = 0;
         dtIndex = 0;
 
@@ -609,7 +609,7 @@ public class ProjectFragment extends BaseFragment implements
                     nowCheckIndex = styleIndex;
                 } else if (v.getId() == R.id.fhpFiltrateHuXk) {
                     nowFiltrateList = projectWhere.getMessage().getHouseTypeData();
-                    nowCheckIndex = huXkIndex;
+                    nowCheckIndex = houseTypeIndex;
                 } else if (v.getId() == R.id.fhpFiltrateBt) {
                     nowFiltrateList = projectWhere.getMessage().getBudgetDicList();
                     nowCheckIndex = btIndex;
@@ -1106,7 +1106,7 @@ public class ProjectFragment extends BaseFragment implements
 
     private void resetMapData() {
         styleIndex = 0;
-        huXkIndex = 0;
+        houseTypeIndex = 0;
         btIndex = 0;
         dtIndex = 0;
 
@@ -1123,7 +1123,7 @@ public class ProjectFragment extends BaseFragment implements
     private RecyclerView dialogSearchMapList;
     private CommonAdapter<MapSearchBean> adapterMapSearch;
     private int styleIndex = 0;
-    private int huXkIndex = 0;
+    private int houseTypeIndex = 0;
     private int btIndex = 0;
     private int dtIndex = 0;
     private List<String> statusWhere = new ArrayList<>();
@@ -1238,7 +1238,7 @@ public class ProjectFragment extends BaseFragment implements
                                 break;
                             case 1:
                                 d = projectWhere.getMessage().getHouseTypeData();
-                                index = huXkIndex;
+                                index = houseTypeIndex;
                                 break;
                             case 2:
                                 d = projectWhere.getMessage().getBudgetDicList();
@@ -1280,8 +1280,8 @@ public class ProjectFragment extends BaseFragment implements
 
                                         break;
                                     case 1:
-                                        huXkIndex = checkedId;
-                                        housetype = item.data.get(huXkIndex).replace("全部", "");
+                                        houseTypeIndex = checkedId;
+                                        housetype = item.data.get(houseTypeIndex).replace("全部", "");
 
                                         break;
                                     case 2:
