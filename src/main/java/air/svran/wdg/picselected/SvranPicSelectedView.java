@@ -55,25 +55,25 @@ public class SvranPicSelectedView extends LinearLayout {
 
         this.context=context;
         LayoutInflater.from(context).inflate(R.layout.svran_pic_selected,this);
-        TypedArray ac1=context.obtainStyledAttributes(attrs,R.styleable.SvranPicSelectedView);
+        TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.SvranPicSelectedView);
 
         // Without SPS_MaxPic the cap is Integer.MAX_VALUE, so the 12 set at the field is replaced
         // for every inflated view.
-        maxFileCount=ac1.getInt(R.styleable.SvranPicSelectedView_SPS_MaxPic,Integer.MAX_VALUE);
-        addDrawableRes=ac1.getResourceId(R.styleable.SvranPicSelectedView_SPS_AddIcon,android.R.drawable.ic_menu_add);
-        addBackGroundRes=ac1.getResourceId(R.styleable.SvranPicSelectedView_SPS_AddBackGround,-1);
-        delDrawableRes=ac1.getResourceId(R.styleable.SvranPicSelectedView_SPS_DelIcon,android.R.drawable.ic_delete);
-        singleMode=ac1.getBoolean(R.styleable.SvranPicSelectedView_SPS_single,false);
-        onlyShow=ac1.getBoolean(R.styleable.SvranPicSelectedView_SPS_OnlyShow,false);
-        addText=ac1.getText(R.styleable.SvranPicSelectedView_SPS_AddHint);
-        addTextSize=ac1.getDimension(R.styleable.SvranPicSelectedView_SPS_AddHintTextSize,-1);
-        addTextColor=ac1.getColor(R.styleable.SvranPicSelectedView_SPS_AddHintTextColor,0xFFFFFFFF);
-        spanCount=ac1.getInt(R.styleable.SvranPicSelectedView_SPS_spanCount,3);
-        canDelete=ac1.getBoolean(R.styleable.SvranPicSelectedView_SPS_canDelete,true);
+        maxFileCount=typedArray.getInt(R.styleable.SvranPicSelectedView_SPS_MaxPic,Integer.MAX_VALUE);
+        addDrawableRes=typedArray.getResourceId(R.styleable.SvranPicSelectedView_SPS_AddIcon,android.R.drawable.ic_menu_add);
+        addBackGroundRes=typedArray.getResourceId(R.styleable.SvranPicSelectedView_SPS_AddBackGround,-1);
+        delDrawableRes=typedArray.getResourceId(R.styleable.SvranPicSelectedView_SPS_DelIcon,android.R.drawable.ic_delete);
+        singleMode=typedArray.getBoolean(R.styleable.SvranPicSelectedView_SPS_single,false);
+        onlyShow=typedArray.getBoolean(R.styleable.SvranPicSelectedView_SPS_OnlyShow,false);
+        addText=typedArray.getText(R.styleable.SvranPicSelectedView_SPS_AddHint);
+        addTextSize=typedArray.getDimension(R.styleable.SvranPicSelectedView_SPS_AddHintTextSize,-1);
+        addTextColor=typedArray.getColor(R.styleable.SvranPicSelectedView_SPS_AddHintTextColor,0xFFFFFFFF);
+        spanCount=typedArray.getInt(R.styleable.SvranPicSelectedView_SPS_spanCount,3);
+        canDelete=typedArray.getBoolean(R.styleable.SvranPicSelectedView_SPS_canDelete,true);
         // Single mode forces a cap of 1, overriding SPS_MaxPic; this runs after the attributes are
         // read so it always wins.
         if(singleMode){maxFileCount=1;}
-        ac1.recycle();
+        typedArray.recycle();
         loadViews();
         loadDatas();
     }
