@@ -197,20 +197,20 @@ public class ProjectBlogListAdapter extends CommonAdapter<Blog> {
                         if (JsonUtil.isOK(result)) {
                             // The vote flag flips only after the server confirms, so the icon and
                             // count never change for a failed request.
-                            mDatas.get(pos).setIsVote(mDatas.get(pos).getIsVote() == 1 ? 0 : 1);
-                            if (mDatas.get(pos).getIsVote() != 1) {//取消点赞状态
+                            mData.setIsVote(mData.getIsVote() == 1 ? 0 : 1);
+                            if (mData.getIsVote() != 1) {//取消点赞状态
                                 vh.mItem_blog_blogVoteLog.setImageResource(R.drawable.best_icon_14);
                                 // The count is lowered only while it is above zero, so it never
                                 // goes negative.
-                                if (mDatas.get(pos).getVoteNum() > 0) {
-                                    mDatas.get(pos).setVoteNum(mDatas.get(pos).getVoteNum() - 1);
+                                if (mData.getVoteNum() > 0) {
+                                    mData.setVoteNum(mData.getVoteNum() - 1);
                                 }
                                 // This removes the first voter entry whose remark name matches the
                                 // current owner. Matching is by display name, so two voters with
                                 // the same name are treated as one.
-                                for (int j = 0; j < mDatas.get(pos).getList_bvl().size(); j++) {
-                                    if (mDatas.get(pos).getList_bvl().get(j).getRemarkName().equals(AppDataConfig.ACCOUNT.getMessage().getOwnerUser().getRemarkName())) {
-                                        mDatas.get(pos).getList_bvl().remove(j);
+                                for (int j = 0; j < mData.getList_bvl().size(); j++) {
+                                    if (mData.getList_bvl().get(j).getRemarkName().equals(AppDataConfig.ACCOUNT.getMessage().getOwnerUser().getRemarkName())) {
+                                        mData.getList_bvl().remove(j);
                                         break;
                                     }
                                 }
@@ -221,10 +221,10 @@ public class ProjectBlogListAdapter extends CommonAdapter<Blog> {
 
                                 // A new voter entry carries only the remark name, which is enough
                                 // for the name line built further down.
-                                mDatas.get(pos).setVoteNum(mDatas.get(pos).getVoteNum() + 1);
+                                mData.setVoteNum(mData.getVoteNum() + 1);
                                 BlogVoteLog bvl = new BlogVoteLog();
                                 bvl.setRemarkName(AppDataConfig.ACCOUNT.getMessage().getOwnerUser().getRemarkName());
-                                mDatas.get(pos).getList_bvl().add(bvl);
+                                mData.getList_bvl().add(bvl);
                             }
                             // A full refresh redraws the vote count, the voter names and the
                             // visibility of that row.
@@ -373,12 +373,12 @@ public class ProjectBlogListAdapter extends CommonAdapter<Blog> {
                                     BlogComment bc = new BlogComment();
                                     bc.setCommentContent(inputContent);
                                     bc.setRemarkName(AppDataConfig.ACCOUNT.getMessage().getOwnerUser().getRemarkName());
-                                    mDatas.get(pos).getList_bc().add(bc);
+                                    mData.getList_bc().add(bc);
 
-                                    mDatas.get(pos).setCommentNum(mDatas.get(pos).getCommentNum() + 1);
+                                    mData.setCommentNum(mData.getCommentNum() + 1);
                                     // The draft is emptied only after a successful post, so a
                                     // failed post keeps the text for the next try.
-                                    mDatas.get(pos).setTempTextSave("");
+                                    mData.setTempTextSave("");
                                     notifyDataSetChanged();
                                     // The dialog is closed only on success. On any other answer it
                                     // stays open with the text still in it.
