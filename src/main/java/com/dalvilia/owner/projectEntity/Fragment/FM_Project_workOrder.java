@@ -355,7 +355,9 @@ public class FM_Project_workOrder extends Fragment implements View.OnClickListen
         PageIndex = 1;
         if (list != null) {
             list.clear();
-
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
