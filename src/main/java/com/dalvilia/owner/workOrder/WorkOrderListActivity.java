@@ -609,13 +609,11 @@ private OnResponseListener<String> responseListener = new OnResponseListener<Str
         });
     }
 
-    /**
-     * Unlike reSetList, this does not notify the adapter. The cleared rows remain on screen until
-     * the refresh response arrives.
-     */
     private void resetData() {
         PageIndex = 1;
         if (list != null) list.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
     }
 
     /**
