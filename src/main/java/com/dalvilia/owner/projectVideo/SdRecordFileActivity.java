@@ -642,6 +642,7 @@ public class SdRecordFileActivity extends BaseActivity implements View.OnClickLi
         pageIndex = 0;
         /* data 是否为空 */
         if (notEmpty(data)) data.clear();
+        adapter.notifyDataSetChanged();
     }
 
     /*SD卡时间转为String*/
