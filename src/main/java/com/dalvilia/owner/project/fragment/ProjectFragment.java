@@ -505,6 +505,9 @@ public class ProjectFragment extends BaseFragment implements
 
         if (notEmpty(dataProjectList)) {
             dataProjectList.clear();
+            if (adapterProject != null) {
+                adapterProject.notifyDataSetChanged();
+            }
         }
     }
 
