@@ -220,6 +220,8 @@ public class MapProjectSearchListActivity extends BaseActivity implements View.O
         pageindex = 1;
         if (notEmpty(dataList))
             dataList.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
     }
 
     /**
