@@ -2,11 +2,13 @@ package com.dalvilia.owner.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -14,9 +16,12 @@ import android.widget.Spinner;
 import com.dalvilia.owner.AppTestBase;
 import com.dalvilia.owner.MainActivity;
 import com.dalvilia.owner.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Search from the sites tab by community, then the community's sites, then a site. */
 public class MapProjectSearchActivityTest extends AppTestBase {
@@ -50,6 +55,16 @@ public class MapProjectSearchActivityTest extends AppTestBase {
         Intent detail = shadowOf(sites).getNextStartedActivity();
         assertEquals(ProjectActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("201", detail.getStringExtra("ProjectID"));
+
+        // A tap on a row still shown while a pull-to-refresh reloads opens nothing.
+        View row = siteList.findViewHolderForAdapterPosition(0).itemView;
+        while (shadowOf(sites).getNextStartedActivity() != null) ;
+        RefreshLayout refresh = sites.findViewById(R.id.refreshLayout);
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(refresh, "mRefreshListener"), "onRefresh",
+                ClassParameter.from(RefreshLayout.class, refresh));
+        row.performClick();
+        assertNull(shadowOf(sites).getNextStartedActivity());
+        waitFor(() -> shown(sites).contains("龙湖花园 3-2-801"));
     }
 
     @Test
