@@ -549,14 +549,7 @@ public class MediaFetchVSTARP2P extends MediaFetch
 			StopRealPlay();
 		}
 		
-		try 
-		{
-			isRun = false;
-			// isRun is shared with the base class; clearing it ends the event poll loop. join()
-			// throws and is ignored if no event thread was started.
-			eventntfThread.join();
-		}
-		catch (Exception err) { }
+		stopEventThread();
 
 		if(h264Player!=null)
 		{
@@ -753,6 +746,19 @@ public class MediaFetchVSTARP2P extends MediaFetch
 		}
 		return 1;
 	}
+	/**
+	 * isRun is shared with the base class; clearing it ends the event poll loop. join() throws and
+	 * is ignored if no event thread was started.
+	 */
+	private void stopEventThread()
+	{
+		try
+		{
+			isRun = false;
+			eventntfThread.join();
+		}
+		catch (Exception err) { }
+	}
 	@Override
 	public int closecamera(){
 		System.out.println("[INFO]Close vstar p2p camera for set wifi.");
@@ -762,12 +768,7 @@ public class MediaFetchVSTARP2P extends MediaFetch
 			return 0;
 		}
 		boolean wasRun = isRun;
-		try
-		{
-			isRun = false;
-			eventntfThread.join();
-		}
-		catch (Exception err) { }
+		stopEventThread();
 		eventntfThread = null;
 		isRun = wasRun;
 		if (0 == (devJNI.CloseCamera(iDeviceHandle)))
