@@ -99,7 +99,9 @@ public class SvranPicSelectedView extends LinearLayout {
         if(photoFiles!=null&&removeIndex>=0&&removeIndex<photoFiles.size()){
             photoFiles.remove(removeIndex);
             if(adapter!=null){
-                this.adapter.notifyItemRemoved(removeIndex);
+                // A full refresh: at the cap the cell count stays the same, and later cells hold
+                // positions captured at bind time.
+                this.adapter.notifyDataSetChanged();
             }
         }
     }
@@ -200,9 +202,8 @@ public class SvranPicSelectedView extends LinearLayout {
 
     public void setSingleMode(boolean singleMode) {
         this.singleMode = singleMode;
-        // The cap is set to 1 even when singleMode is false, and the adapter is not refreshed
-        // here.
-        maxFileCount=1;
+        // Turning single mode on caps the list at 1; the adapter is not refreshed here.
+        if(singleMode){maxFileCount=1;}
     }
 
     public void setAddTextSize(float addTextSize) {
@@ -310,9 +311,8 @@ public class SvranPicSelectedView extends LinearLayout {
             holder.svran_picSelected_video_icon.setVisibility(View.GONE);
             holder.svran_picSelected_hint.setText(addText);
             if(addTextSize>0){holder.svran_picSelected_hint.setTextSize(TypedValue.COMPLEX_UNIT_PX,addTextSize);}
-            // The test is on the signed int, so colors with alpha of 0x80 or more, such as the
-            // 0xFFFFFFFF default, are negative and never applied.
-            if(addTextColor>0){holder.svran_picSelected_hint.setTextColor(addTextColor);}
+            // Only a color of 0 (fully transparent) is left unapplied.
+            if(addTextColor!=0){holder.svran_picSelected_hint.setTextColor(addTextColor);}
             holder.svran_picSelected_del.setImageResource(delDrawableRes);
             // A cell shows a photo when the view is display-only, when it is not the last cell, or
             // when the cap is reached so the last cell is a photo too; otherwise it is the add
