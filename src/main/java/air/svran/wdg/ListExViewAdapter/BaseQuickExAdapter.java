@@ -267,9 +267,11 @@ public abstract class BaseQuickExAdapter<G, C, H extends BaseExAdapterHelper> ex
      * @return is null or use condition [maybe dataGroup but data]
      */
     public boolean contains(C item) {
-        // data holds child lists, so this is true only when item equals one of those lists as a
-        // whole.
-        return data.contains(item);
+        // data holds child lists, so each group's children are searched.
+        for (List<C> children : data) {
+            if (children.contains(item)) return true;
+        }
+        return false;
     }
 
     /**
