@@ -301,8 +301,8 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         // An empty later page is skipped so the list is left unchanged; an empty first page is
-        // still added to the list.
-        if (!(pageIndex > 1 && isEmpty(bean_InvoiceListBean.getMessage().getData()))) {
+        // still added to the list, and a missing one adds nothing.
+        if (bean_InvoiceListBean.getMessage().getData() != null && !(pageIndex > 1 && isEmpty(bean_InvoiceListBean.getMessage().getData()))) {
             data_InvoiceList.addAll(bean_InvoiceListBean.getMessage().getData());
             adapter_Invoice.replaceAll(data_InvoiceList);
         }
