@@ -88,7 +88,7 @@ public class IssueWorkOrderActivity extends BaseTakePhotoActivity implements Vie
      * Content			工单内容
      * ImgData			工单图片名称数组
      * ToUserID		    接收人id
-     * DegreeLevel		紧急程度	1普通2紧急3重要
+     * DegreeLevel		紧急程度	1普通2重要3紧急
      */
     String ProjectNameText = "";
     String ProjectID = "";
