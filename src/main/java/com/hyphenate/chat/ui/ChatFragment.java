@@ -166,8 +166,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
         @Override
         public void sendText4AtMessage(int type, String text, String atUserId, String hxid) {
-            // AtUserId stays set after this send. sendMsg resolves it again for every later group
-            // image, voice or video message.
+            // AtUserId stays set after this send, but sendMsg resolves it only for @ messages.
             AtUserId = atUserId;
             ChatFragment.this.hxid = hxid;
             LogUtils.i("文本At消息: " + text + " ,发送: " + hxid + " ,At到:" + atUserId);
@@ -378,11 +377,12 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
      * 发送消息
      */
     String AtUserId = "";
+    private int atRetries = 0;
 
     private void sendMsg(final int TYPE, final String okmsg, final String path) {
         LogUtils.i("聊天类型(1单2群): " + chatType + "  ,消息类型 : " + TYPE + "  ,消息: " + okmsg);
         LogUtils.i("获取(AtUserId): " + AtUserId + " 环信id:" + hxid);
-        String toChatUserId = getToChatUserId(AtUserId);      //发送给谁
+        String toChatUserId = TYPE == MSG_TEXT_AT ? getToChatUserId(AtUserId) : "";      //发送给谁
         Map<String, Object> map = null;
         // Single chat always goes through addConsultation to OID, whatever the TYPE. The
         // type-specific branches below apply only to group chat.
@@ -392,10 +392,11 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             map = ParamsUtils.addConsultation(okmsg, temp, consultation);
         } else if (TYPE == MSG_TEXT_AT) { //群聊AT
             // When the @ target cannot be resolved yet because the member list is empty, the same
-            // send is retried on a new thread after 500 ms. It repeats for as long as the list
-            // stays empty. The retried call runs off the main thread. The literal "null" returned
-            // for an unmatched name is not empty, so it is sent as is, without a retry.
-            if (StringUtils.isEmptyString(toChatUserId)) { //@有问题重新发送
+            // send is retried on a new thread after 500 ms, up to 10 times; after that it goes to
+            // the group with no target. The retried call runs off the main thread. The literal
+            // "null" returned for an unmatched name is not empty, so it is sent as is, without a
+            // retry.
+            if (StringUtils.isEmptyString(toChatUserId) && atRetries++ < 10) { //@有问题重新发送
                 new Thread() {
                     @Override
                     public void run() {
@@ -409,6 +410,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 }.start();
                 return;
             }
+            atRetries = 0;
             map = consultation ? ParamsUtils.addOwnerChat(pId, okmsg, toChatUserId, 0, 0, 0, 0, 0) :
                     ParamsUtils.addChat(pId, okmsg, toChatUserId, 0, 0, 0, 0, 0);
         } else if (TYPE == MSG_IMAGE) { //群聊 图片

@@ -165,9 +165,8 @@ public class ChatActivityTest extends AppTestBase {
         assertEquals("12", stored.getString("ProjectID"));
     }
 
-    @Test
-    public void theAtPickerInsertsThePickedMemberAndTheTextIsAddressedToThem() {
-        ChatActivity chat = openProjectGroup();
+    /** Types "@", picks 李经理 in the member list that opens, and answers the input. */
+    private android.widget.EditText atPicked(ChatActivity chat) {
         waitFor(() -> !ChatFragment.list_pu.isEmpty());
         android.widget.EditText input = find(chat.getWindow().getDecorView(), android.widget.EditText.class);
         input.setText("@");
@@ -181,12 +180,40 @@ public class ChatActivityTest extends AppTestBase {
         people.performItemClick(null, row, row);
         shadowOf(chat).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("@李经理 ", input.getText().toString());
+        return input;
+    }
 
-        input.append("明天几点到现场");
+    @Test
+    public void theAtPickerInsertsThePickedMemberAndTheTextIsAddressedToThem() throws Exception {
+        ChatActivity chat = openProjectGroup();
+        atPicked(chat).append("明天几点到现场");
         click(chat, "发送");
         waitFor(() -> backend.lastCall("addChat") != null);
         assertEquals("@李经理 明天几点到现场", backend.lastCall("addChat").getString("content"));
         assertEquals("32", backend.lastCall("addChat").getString("toUserID"));
+
+        // A picture sent after it goes to the group, not to 李经理.
+        click(chat, "+");
+        click(chat, "图片");
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(jpeg(new File(chat.getCacheDir(), "after.jpg")))));
+        waitFor(() -> backend.lastCall("addChat").getString("content").startsWith("<img"));
+        assertEquals("", backend.lastCall("addChat").getString("toUserID"));
+    }
+
+    @Test
+    public void anAtWhoseMembersCannotBeHadIsSentToTheGroup() {
+        ChatActivity chat = openProjectGroup();
+        android.widget.EditText input = atPicked(chat);
+        // The members are gone by the time it is sent, here and on the server.
+        ChatFragment.list_pu.clear();
+        backend.table("projectMembers").removeIf(o -> "12".equals(((JSONObject) o).getString("ProjectID")));
+        input.append("明天几点到现场");
+        click(chat, "发送");
+        waitFor(() -> backend.lastCall("addChat") != null);
+        assertEquals("@李经理 明天几点到现场", backend.lastCall("addChat").getString("content"));
+        assertEquals("", backend.lastCall("addChat").getString("toUserID"));
     }
 
     @Test
