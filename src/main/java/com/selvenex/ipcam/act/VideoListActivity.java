@@ -45,50 +45,59 @@ public class VideoListActivity extends Activity {
 		ServiceForAccount sa = new ServiceForAccount(this);
 		serial = sa.getValueByKey("PhoneSerial");
 		ip_port = CC.config.getIp() + ":" + CC.config.getPort()+CC.config.getApp();
-		// This fetch runs on the UI thread inside onCreate, so the screen waits until
-		// Util.getVideoList returns.
-		list = Util.getVideoList(ip_port, serial, "");
-		// A null or empty result shows a toast and closes the activity, so the list view and
-		// adapter exist only when there is at least one entry.
-		if (list != null && list.size() > 0) {
-			m_ListView = (ListView) findViewById(R.id.listView);
-			m_ListView.setDividerHeight(0);
-			m_ListView.setOnItemClickListener(new OnItemClickListener() {
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					choose(position);
-				}
-			});
-			SimpleAdapter listItemAdapter = new SimpleAdapter(this, list, R.layout.activity_two_line_list_item,// ListItem的XML实现
-					new String[] { "title" }, new int[] { R.id.text1 }) {
-				@Override
-				public View getView(int position, View convertView, ViewGroup parent) {
-					View view = super.getView(position, convertView, parent);
-					// Each row map must hold a VideoInfo under "vi"; only "title" is bound by the
-					// adapter, the rest is styled here from the status.
-					VideoInfo vi = (VideoInfo) list.get(position).get("vi");
-					TextView text = (TextView) view.findViewById(R.id.text1);
-					ImageView image = (ImageView) view.findViewById(R.id.imageView1);
-					ImageView image2 = (ImageView) view.findViewById(R.id.imageView2);
-					// Status 0 draws the row grey with the "a" selector; any other value counts as
-					// available and draws it white.
-					if (vi.getStatus() == 0) {
-						text.setTextColor(Color.GRAY); // 字体颜色
-						image.setBackgroundResource(R.drawable.notification_template_icon_bg);
-						image2.setBackgroundResource(R.drawable.list_selecter_a);
-					} else {
-						text.setTextColor(Color.WHITE); // 字体颜色
-						image.setBackgroundResource(R.drawable.notification_bg_low_normal);
-						image2.setBackgroundResource(R.drawable.list_selecter_b);
+		// The list is fetched off the UI thread and shown on it once it is back.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				list = Util.getVideoList(ip_port, serial, "");
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						// A null or empty result shows a toast and closes the activity, so the list view and
+						// adapter exist only when there is at least one entry.
+						if (list != null && list.size() > 0) {
+							m_ListView = (ListView) findViewById(R.id.listView);
+							m_ListView.setDividerHeight(0);
+							m_ListView.setOnItemClickListener(new OnItemClickListener() {
+								@Override
+								public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+									choose(position);
+								}
+							});
+							SimpleAdapter listItemAdapter = new SimpleAdapter(VideoListActivity.this, list, R.layout.activity_two_line_list_item,// ListItem的XML实现
+									new String[] { "title" }, new int[] { R.id.text1 }) {
+								@Override
+								public View getView(int position, View convertView, ViewGroup parent) {
+									View view = super.getView(position, convertView, parent);
+									// Each row map must hold a VideoInfo under "vi"; only "title" is bound by the
+									// adapter, the rest is styled here from the status.
+									VideoInfo vi = (VideoInfo) list.get(position).get("vi");
+									TextView text = (TextView) view.findViewById(R.id.text1);
+									ImageView image = (ImageView) view.findViewById(R.id.imageView1);
+									ImageView image2 = (ImageView) view.findViewById(R.id.imageView2);
+									// Status 0 draws the row grey with the "a" selector; any other value counts as
+									// available and draws it white.
+									if (vi.getStatus() == 0) {
+										text.setTextColor(Color.GRAY); // 字体颜色
+										image.setBackgroundResource(R.drawable.notification_template_icon_bg);
+										image2.setBackgroundResource(R.drawable.list_selecter_a);
+									} else {
+										text.setTextColor(Color.WHITE); // 字体颜色
+										image.setBackgroundResource(R.drawable.notification_bg_low_normal);
+										image2.setBackgroundResource(R.drawable.list_selecter_b);
+									}
+									return view;
+								}
+							};
+							m_ListView.setAdapter(listItemAdapter);
+						} else {
+							Toast.makeText(VideoListActivity.this, "当前没有可用资源，请稍后重试...", Toast.LENGTH_SHORT).show();
+							finish();
+						}
 					}
-					return view;
-				}
-			};
-			m_ListView.setAdapter(listItemAdapter);
-		} else {
-			Toast.makeText(this, "当前没有可用资源，请稍后重试...", Toast.LENGTH_SHORT).show();
-			finish();
-		}
+				});
+			}
+		}).start();
 	}
 
 

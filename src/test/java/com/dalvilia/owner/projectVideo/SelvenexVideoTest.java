@@ -53,7 +53,10 @@ public class SelvenexVideoTest extends AppTestBase {
         CC.config = new ServerConfig(u.getHost(), u.getPort(), "/api", "");
         RuntimeEnvironment.getApplication().getSharedPreferences("account", Context.MODE_PRIVATE)
                 .edit().putString("PhoneSerial", serial).commit();
-        return Robolectric.buildActivity(VideoListActivity.class, new Intent().putExtra("type", type)).setup().get();
+        Activity a = Robolectric.buildActivity(VideoListActivity.class, new Intent().putExtra("type", type)).setup().get();
+        // The list comes back off the main thread.
+        waitFor(() -> a.isFinishing() || ((ListView) a.findViewById(R.id.listView)).getAdapter() != null);
+        return a;
     }
 
     /** Taps the row, as a user does, and answers the screen it starts, or null. */
