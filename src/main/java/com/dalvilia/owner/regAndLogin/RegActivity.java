@@ -205,7 +205,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            Toast.makeText(RegActivity.this, "网络不佳,请检查网络后重试!", Toast.LENGTH_SHORT).show();
         }
 
         @Override
