@@ -158,6 +158,8 @@ class MaterialCategoryFragment : BaseFragment() {
                     }
 
                     override fun onSuccess(data: List<MaterialCategoryApiBean>) {
+                        // Nothing is shown when the screen was left before the answer came.
+                        if (view == null) return
                         leftAdapter(data)
 
                         //加载当前选中分类的内容
@@ -247,9 +249,10 @@ class MaterialCategoryFragment : BaseFragment() {
         request.addBaseHeaderMp("4.3")
                 .execute(object : ProgressDialogCallBack<MaterialInTypeApiBean>(ipd) {
                     override fun onError(e: ApiException?) {
-                        // A 404 means the category has no items; it is passed to the dialog
-                        // callback instead of netError.
+                        // A 404 means the category has no items: the brands are emptied and the
+                        // error is passed to the dialog callback instead of netError.
                         if (null != e && e.code == 404) {//无数据
+                            rightAdapter(ArrayList())
                             super.onError(e)
                         } else {
                             netError(e)

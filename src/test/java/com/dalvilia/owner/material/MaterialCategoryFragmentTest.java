@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.dalvilia.owner.material.Bean.MaterialInTypeApiBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Tab 3, the material catalogue: categories on the left, the brands of the chosen one on the right. */
 public class MaterialCategoryFragmentTest extends MaterialTestBase {
@@ -72,7 +74,7 @@ public class MaterialCategoryFragmentTest extends MaterialTestBase {
     }
 
     @Test
-    public void anEmptyCategoryLeavesTheBrandsAsTheyWere() {
+    public void anEmptyCategoryShowsNoBrands() {
         MainActivity m = startSignedIn();
         m.findViewById(R.id.mainMessageBtn).performClick();
         waitFor(() -> right(m) != null && right(m).getAdapter() != null);
@@ -81,7 +83,25 @@ public class MaterialCategoryFragmentTest extends MaterialTestBase {
         waitFor(() -> backend.received.size() > calls);
         passTime(100);
         assertEquals("灯具", ((TextView) m.findViewById(R.id.rightName)).getText().toString());
-        assertEquals("恒久", brand(m, 0));
+        assertEquals(0, right(m).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingBeforeTheCategoriesComeBackDoesNotCrash() throws Exception {
+        storeLogin();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> AppDataConfig.ACCOUNT != null && AppDataConfig.MERCHANT_ID != 0);
+        passTime(2000);
+        int calls = backend.received.size();
+        app.get().findViewById(R.id.mainMessageBtn).performClick();
+        // Only the tab's own steps run, so the app is left before the server's answer lands.
+        while (app.get().findViewById(R.id.leftList) == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        app.pause().stop().destroy();
+        waitFor(() -> backend.received.size() > calls);
+        Thread.sleep(300);
+        passTime(1000);
     }
 
     @Test
