@@ -98,10 +98,8 @@ public class Config {
      * 获取程序名称
      */
     public static String getAppName(Context context) {
-        // Reads the text behind R.color.InvXQ_MMoneyTextColor through getText; the value depends
-        // on that resource.
         String verName = context.getResources()
-                .getText(R.color.InvXQ_MMoneyTextColor).toString();
+                .getText(R.string.app_name).toString();
         return verName;
     }
 }
