@@ -302,8 +302,9 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
         }
         // An empty later page is skipped so the list is left unchanged; an empty first page is
         // still added to the list, and a missing one adds nothing.
-        if (bean_InvoiceListBean.getMessage().getData() != null && !(pageIndex > 1 && isEmpty(bean_InvoiceListBean.getMessage().getData()))) {
-            data_InvoiceList.addAll(bean_InvoiceListBean.getMessage().getData());
+        List<InvoiceListBean.MessageBean.DataBean> page = bean_InvoiceListBean.getMessage().getData();
+        if (page != null && !(pageIndex > 1 && isEmpty(page))) {
+            data_InvoiceList.addAll(page);
             adapter_Invoice.replaceAll(data_InvoiceList);
         }
     }
