@@ -46,7 +46,7 @@ public class VideoListActivity extends Activity {
 		serial = sa.getValueByKey("PhoneSerial");
 		ip_port = CC.config.getIp() + ":" + CC.config.getPort()+CC.config.getApp();
 		// The list is fetched off the UI thread and shown on it once it is back.
-		new Thread(new Runnable() {
+		new Thread() {
 			@Override
 			public void run() {
 				list = Util.getVideoList(ip_port, serial, "");
@@ -97,7 +97,7 @@ public class VideoListActivity extends Activity {
 					}
 				});
 			}
-		}).start();
+		}.start();
 	}
 
 
