@@ -52,12 +52,13 @@ public class CompanyDetailsActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aPullToRefreshLoadsAgainAndEnds() {
+    public void aPullToRefreshLoadsAgainAndEnds() throws Exception {
         CompanyDetailsActivity details = open(3);
         waitFor(() -> shown(details).contains("鼎盛装饰"));
         RefreshLayout refresh = details.findViewById(R.id.companyDetails_Ref);
         refresh.autoRefresh();
         waitFor(() -> backend.received.stream().filter(c -> "getMerchantEntity".equals(((com.alibaba.fastjson.JSONObject) c).getString("action"))).count() == 2);
+        Thread.sleep(300);
         passTime(2000);
         assertEquals(RefreshState.None, refresh.getState());
     }

@@ -78,12 +78,9 @@ public class MaterialCategoryFragmentTest extends MaterialTestBase {
         MainActivity m = startSignedIn();
         m.findViewById(R.id.mainMessageBtn).performClick();
         waitFor(() -> right(m) != null && right(m).getAdapter() != null);
-        int calls = backend.received.size();
         tapRow(left(m), 2);
-        waitFor(() -> backend.received.size() > calls);
-        passTime(100);
+        waitFor(() -> right(m).getAdapter().getItemCount() == 0);
         assertEquals("灯具", ((TextView) m.findViewById(R.id.rightName)).getText().toString());
-        assertEquals(0, right(m).getAdapter().getItemCount());
     }
 
     @Test

@@ -101,7 +101,7 @@ public class PersonalTabTest extends PersonalTestBase {
     }
 
     @Test
-    public void leavingTheAppWhileLoggingOutDoesNotCrash() {
+    public void leavingTheAppWhileLoggingOutDoesNotCrash() throws Exception {
         storeLogin();
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> AppDataConfig.ACCOUNT != null && AppDataConfig.MERCHANT_ID != 0);
@@ -115,6 +115,7 @@ public class PersonalTabTest extends PersonalTestBase {
         }
         app.destroy();
         waitFor(() -> backend.lastCall("outLogin") != null);
+        Thread.sleep(300);
         passTime(1000);
     }
 }

@@ -143,6 +143,9 @@ public class ProjectVideoActivityTest extends AppTestBase {
     @Test
     public void controlIsAskedWithItsCountdownAndReleased() {
         ProjectVideoActivity a = connected();
+        // frames that come before the first is shown connect once more each; their control answers land first
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
         int left = Integer.parseInt(text(a, R.id.video_ctrl_time));
         assertTrue(String.valueOf(left), left > 110 && left <= 120);
         passTime(3000);
