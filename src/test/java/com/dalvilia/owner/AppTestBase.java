@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -105,16 +106,21 @@ public abstract class AppTestBase {
      * the merchant and the owner's projects, as on a phone.
      */
     protected MainActivity startSignedIn() {
+        return startSignedInApp().get();
+    }
+
+    /** As {@link #startSignedIn()}, with the controller that pauses, stops and destroys the app. */
+    protected ActivityController<MainActivity> startSignedInApp() {
         storeLogin();
         // Each start waits for its own sign-in (and the reveal 2 s after it), not for one before it.
         AppDataConfig.ACCOUNT = null;
         AppDataConfig.MERCHANT_ID = 0;
         AppDataConfig.currentProject = new ProjectList.MessageBean.ProjectListBean();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> AppDataConfig.ACCOUNT != null && AppDataConfig.currentProject.getProjectID() != 0
                 && AppDataConfig.MERCHANT_ID != 0);
         passTime(2000);
-        return main;
+        return app;
     }
 
     protected static SharedPreferences prefs() {

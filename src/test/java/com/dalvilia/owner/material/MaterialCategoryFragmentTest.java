@@ -85,10 +85,7 @@ public class MaterialCategoryFragmentTest extends MaterialTestBase {
 
     @Test
     public void leavingBeforeTheCategoriesComeBackDoesNotCrash() throws Exception {
-        storeLogin();
-        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> AppDataConfig.ACCOUNT != null && AppDataConfig.MERCHANT_ID != 0);
-        passTime(2000);
+        ActivityController<MainActivity> app = startSignedInApp();
         int calls = backend.received.size();
         app.get().findViewById(R.id.mainMessageBtn).performClick();
         // Only the tab's own steps run, so the app is left before the server's answer lands.

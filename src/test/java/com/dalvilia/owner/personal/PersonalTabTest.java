@@ -102,10 +102,7 @@ public class PersonalTabTest extends PersonalTestBase {
 
     @Test
     public void leavingTheAppWhileLoggingOutDoesNotCrash() throws Exception {
-        storeLogin();
-        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> AppDataConfig.ACCOUNT != null && AppDataConfig.MERCHANT_ID != 0);
-        passTime(2000);
+        ActivityController<MainActivity> app = startSignedInApp();
         openTab(app.get()).findViewById(R.id.personal_OutLayout).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
